@@ -1,0 +1,7 @@
+package cz.alvelix.taxi.shared.base.vm
+
+/**
+ * Empty marker interface with no members.
+ */
+@Deprecated("Used only for legacy BaseStateViewModel!!!")
+interface State

@@ -1,0 +1,6 @@
+package cz.alvelix.taxi.shared.base.vm
+
+/**
+ * Empty marker interface for states; it declares no members.
+ */
+interface VmState

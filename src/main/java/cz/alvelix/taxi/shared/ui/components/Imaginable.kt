@@ -1,0 +1,38 @@
+package cz.alvelix.taxi.shared.ui.components
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Sealed, so a when over these five cases is exhaustive, and adding a case makes such whens fail
+ * to compile.
+ */
+sealed interface Imaginable {
+    companion object {
+        fun from(img: Painter)      : PainterImage = PainterImage(img)
+        fun from(img: ImageVector)  : ImageVectorImage = ImageVectorImage(img)
+        fun from(img: ImageBitmap)  : ImageBitmapImage = ImageBitmapImage(img)
+        fun from(img: Bitmap)       : BitmapImage = BitmapImage(img)
+        /**
+         * Any Int is accepted unchecked as a resource id; nothing here verifies it exists.
+         */
+        fun from(img: Int)          : ResourceImage = ResourceImage(img)
+    }
+
+    @JvmInline
+    value class PainterImage(val img: Painter) : Imaginable
+
+    @JvmInline
+    value class ImageVectorImage(val img: ImageVector) : Imaginable
+
+    @JvmInline
+    value class ImageBitmapImage(val img: ImageBitmap) : Imaginable
+
+    @JvmInline
+    value class BitmapImage(val img: Bitmap) : Imaginable
+
+    @JvmInline
+    value class ResourceImage(val img: Int) : Imaginable
+}

@@ -1,0 +1,130 @@
+package cz.alvelix.taxi.shared.ui.components.layout
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import kotlin.math.max
+import kotlin.math.min
+
+@Composable
+fun <T> WaypointsLayout(
+    items: List<T>,
+    labelBuilder: @Composable (index: Int, item: T) -> Unit,
+    contentBuilder: @Composable (index: Int, item: T) -> Unit,
+    modifier: Modifier = Modifier,
+    linePadding: Dp = 0.dp,
+    lineFromCenterOffset: Dp? = null,
+    verticalSpacing: Dp = 0.dp,
+    horizontalSpacing: Dp = 8.dp,
+) {
+    val density = LocalDensity.current
+    Layout(
+        // Each item emits three children: label, content and the connecting line.
+        content = {
+            items.forEachIndexed { index, item ->
+                labelBuilder(index, item)
+                contentBuilder(index, item)
+                Spacer(
+                    Modifier
+                        .width(1.dp)
+                        .background(if (index != 0) LocalContentColor.current else Color.Transparent)
+                )
+            }
+        },
+        modifier = modifier,
+    ) { measurables, constraints ->
+        val n = measurables.size / 3
+        val horSpacing = with(density) { horizontalSpacing.roundToPx() }
+        val vertSpacing = with(density) { verticalSpacing.roundToPx() }
+
+        val labels = measurables.filterIndexed { index, _ -> index % 3 == 0 }
+        val contents = measurables.filterIndexed { index, _ -> index % 3 == 1 }
+        val lines = measurables.filterIndexed { index, _ -> index % 3 == 2 }
+
+        val labelPlaces = labels.map { it.measure(constraints) }
+
+        val maxLabelWidth = labelPlaces.maxOfOrNull { it.width } ?: 0
+        val linesParentWidth = constraints.maxWidth - maxLabelWidth - horSpacing
+
+        val correctConstraints = constraints.copy(
+            maxWidth = linesParentWidth
+        )
+
+        val contentPlaces = contents.map { it.measure(correctConstraints) }
+
+        val lineSpacing = density.run { linePadding.roundToPx() }
+
+        val lineHeightsPx = mutableListOf<Placeable>()
+        lines.forEachIndexed { index, placeable ->
+            when {
+                index == 0 -> {
+                    // Nothing precedes the first label, so its line is zero-sized; it is still
+                    // measured and kept so lineHeightsPx indexes match the rows.
+                    val zrsah = placeable.measure(Constraints(0,0,0,0))
+                    lineHeightsPx.add(zrsah)
+                }
+
+                index > 0 -> {
+                    val contentHeightDifference = maxOf(
+                        contentPlaces[index - 1].height,
+                        labelPlaces[index - 1].height,
+                    ) / 2 - labelPlaces[index - 1].height / 2 + maxOf(
+                        contentPlaces[index].height,
+                        labelPlaces[index].height,
+                    ) / 2 - labelPlaces[index].height / 2
+
+                    // Line spans from the previous label's bottom to this label's top, inset by
+                    // linePadding at both ends; max(0) keeps it non-negative when the padding
+                    // exceeds the gap. Example: previous row 40 high with a 20 label, this row 30
+                    // with a 20 label, spacing 8, padding 4: 10 + 5 + 8 - 8 = 15.
+                    val r = placeable.measure(Constraints.fixedHeight(max(0, contentHeightDifference - lineSpacing * 2 + vertSpacing)))
+                    lineHeightsPx.add(r)
+                }
+            }
+        }
+
+        val lineOffset = if(lineFromCenterOffset != null) with(density) { lineFromCenterOffset.roundToPx() } else {
+            // The offset counts leftward from the label column's right edge, so the default
+            // centres the line on the widest label.
+            maxLabelWidth / 2
+        }
+
+        val maxZrsHeight = constraints.maxHeight
+
+        // Row heights plus n - 1 gaps, capped at the incoming maximum height.
+        val height = min(maxZrsHeight, max(0, (0 until n).sumOf { index ->
+            maxOf(labelPlaces[index].height, contentPlaces[index].height)
+        } + max(0, n - 1) * vertSpacing))
+
+        layout(constraints.maxWidth, height) {
+            var currentV = 0
+
+            repeat(n) { i ->
+                val labelPlace = labelPlaces[i]
+                val contentPlace = contentPlaces[i]
+                val lineHeight = lineHeightsPx[i]
+
+                val hh = maxOf(labelPlace.height, contentPlace.height)
+
+                // Labels are right-aligned against the content column.
+                labelPlace.placeRelative(maxLabelWidth - labelPlace.width, currentV + (hh - labelPlace.height)/2)
+                contentPlace.placeRelative(maxLabelWidth + horSpacing, currentV + (hh - contentPlace.height)/2)
+                // The line ends lineSpacing above this label's top, so it sits in the gap above
+                // its own row.
+                lineHeight.placeRelative(maxLabelWidth - lineOffset - lineHeight.width / 2, currentV + (hh - labelPlace.height)/2 - lineHeight.height - lineSpacing)
+
+                currentV += hh + vertSpacing
+            }
+        }
+    }
+}

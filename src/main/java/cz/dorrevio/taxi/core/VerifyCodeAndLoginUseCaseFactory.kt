@@ -1,0 +1,16 @@
+package cz.dorrevio.taxi.core
+
+import cz.dorrevio.taxi.core.auth.domain.AuthRepository
+import cz.dorrevio.taxi.core.auth.domain.usecase.VerifyCodeAndLoginUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Stateless Koin definition. It builds a new use case wrapping the scope's AuthRepository on each
+ * call.
+ */
+internal object VerifyCodeAndLoginUseCaseFactory : (Scope, ParametersHolder) -> VerifyCodeAndLoginUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = VerifyCodeAndLoginUseCase(
+        scope.get<AuthRepository>()
+    )
+}

@@ -1,0 +1,9 @@
+package cz.dorrevio.taxi.core.common.domain.usecase
+
+import cz.dorrevio.taxi.core.base.usecases.UseCaseNoParams
+import cz.dorrevio.taxi.core.common.domain.model.LatLng
+
+/**
+ * Subclasses supply how the location is obtained; callers pass no parameters and receive a LatLng.
+ */
+abstract class GetLastLocationUseCase : UseCaseNoParams<LatLng>()

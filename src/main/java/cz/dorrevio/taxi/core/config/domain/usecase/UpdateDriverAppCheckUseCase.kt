@@ -1,0 +1,17 @@
+package cz.dorrevio.taxi.core.config.domain.usecase
+
+import cz.dorrevio.taxi.core.base.usecases.UseCase
+import cz.dorrevio.taxi.core.config.domain.RemoteConfigRepository
+
+class UpdateDriverAppCheckUseCase(
+    private val repo: RemoteConfigRepository
+) : UseCase<String, String>() {
+    /**
+     * Returns null when the given version scores at least the remote one; otherwise returns the
+     * remote version string.
+     */
+    override suspend fun doWork(params: String): String? {
+        val result = repo.getDriverAppVersion()
+        return if (versionToNumber(params) >= versionToNumber(result)) null else result
+    }
+}

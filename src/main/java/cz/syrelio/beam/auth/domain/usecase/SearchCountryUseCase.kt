@@ -1,0 +1,20 @@
+package cz.syrelio.beam.auth.domain.usecase
+
+import cz.dorrevio.taxi.core.base.Result
+import cz.dorrevio.taxi.core.base.usecases.UseCaseResult
+import cz.syrelio.beam.auth.domain.model.Country
+
+class SearchCountryUseCase(
+    private val getCountriesUseCase: GetCountriesWithFlagsUseCase
+) : UseCaseResult<String, List<Country>>() {
+
+    /**
+     * Only the country name is uppercased, so the query must already be uppercase to match. The
+     * full list is fetched on every search.
+     */
+    override suspend fun doWork(params: String): Result<List<Country>> {
+        return Result.Success(
+            getCountriesUseCase().filter { it.name.uppercase().contains(params) }
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package cz.syrelio.beam.home.di
+
+import cz.syrelio.beam.home.navigation.MainNavigator
+import cz.syrelio.beam.home.presentation.vm.HomeViewModel
+import cz.syrelio.beam.onboarding.navigation.OnboardingNavigator
+import cz.syrelio.beam.order.navigation.MapNavigator
+import cz.syrelio.beam.payments.navigation.PaymentNavigator
+import cz.syrelio.beam.payments.navigation.PromoCodeNavigator
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * Koin module for :Home module.
+ */
+val homeModule = module {
+    // Provide ONE instance of MainNavigator. It's singleton scoped.
+    val mainNavigatorInstance = MainNavigator()
+    // Built when the module is declared, not lazily by Koin, so every binding below hands out this
+    // same object.
+    single<MainNavigator> { mainNavigatorInstance }
+
+    // The same instance also serves every navigator interface it implements.
+    single<MapNavigator> { mainNavigatorInstance as MapNavigator }
+    // A failed cast throws ClassCastException only when this type is first resolved, not at
+    // startup.
+    single<PaymentNavigator> { mainNavigatorInstance as PaymentNavigator }
+    single<PromoCodeNavigator> { mainNavigatorInstance as PromoCodeNavigator }
+    single<OnboardingNavigator> { mainNavigatorInstance as OnboardingNavigator }
+
+    // Constructor parameters are resolved from Koin definitions.
+    viewModelOf(::HomeViewModel)
+}

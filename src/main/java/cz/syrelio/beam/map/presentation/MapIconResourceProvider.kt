@@ -1,0 +1,16 @@
+@file:JvmName("MapIconResourcesProviderKt")
+
+package cz.syrelio.beam.map.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import org.koin.core.context.GlobalContext
+
+@Composable
+fun rememberMapIconResourceProvider(): MapIconResourcesProvider {
+    // The provider is fetched from Koin's root scope once and kept across recompositions.
+    return remember(GlobalContext.get().scopeRegistry.rootScope) {
+        GlobalContext.get().scopeRegistry.rootScope.get<MapIconResourcesProvider>()
+    }
+}

@@ -1,0 +1,15 @@
+package cz.syrelio.beam.order.ui.components
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Top-end, 16dp inset: the same spot as EditButtonConstraint, so both buttons overlap if shown
+ * together.
+ */
+internal object BackButtonConstraint : Function1<ConstrainScope, Unit> {
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top, margin = 16.dp)
+        scope.end.linkTo(scope.parent.end, margin = 16.dp)
+    }
+}

@@ -1,0 +1,9 @@
+package cz.syrelio.beam.shared.presentation
+
+/**
+ * Receives the item the user selected.
+ */
+interface OnItemClickListener<T> {
+
+    fun onItemSelected(item: T)
+}
