@@ -1,0 +1,6 @@
+package cz.dorrevio.taxi.core.base.platform
+
+interface AppInfoProvider {
+    fun getAppVersion(): String
+    fun getAppVersionCode(): Long
+}

@@ -1,0 +1,7 @@
+package cz.dorrevio.taxi.core.base.platform
+
+interface DeviceInfoProvider {
+    fun getDeviceName(): String
+    fun getVendorName(): String
+    fun getOsVersion(): String
+}
