@@ -7,6 +7,7 @@ import coil.ImageLoaderFactory
 
 import com.facebook.soloader.SoLoader
 import com.google.android.gms.maps.MapsInitializer
+import com.google.firebase.FirebaseApp
 import com.stripe.android.PaymentConfiguration
 
 import cz.syrelio.beam.auth.di.authModule
@@ -55,6 +56,9 @@ class MainApp : Application(), KoinComponent, ImageLoaderFactory {
 
     // Only initialises SoLoader; false turns off native exopackage loading.
     initFlipper()
+    // FirebaseInitProvider normally starts Firebase before onCreate, and then this only returns
+    // that app. Crashlytics in ReleaseTree needs it.
+    FirebaseApp.initializeApp(this)
     // Planted last, so Timber calls made during earlier setup reach no tree and are dropped.
     initTimber()
   }

@@ -1,5 +1,9 @@
 package cz.syrelio.beam
 
+import android.util.Log.DEBUG
+import android.util.Log.INFO
+import android.util.Log.VERBOSE
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import timber.log.Timber

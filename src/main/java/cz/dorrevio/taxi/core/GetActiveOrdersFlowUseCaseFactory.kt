@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The constructor argument is orderRepository. The scope supplies whichever OrderRepository
+ * The constructor argument is repository. The scope supplies whichever OrderRepository
  * binding is registered.
  */
 internal object GetActiveOrdersFlowUseCaseFactory :
@@ -16,7 +16,7 @@ internal object GetActiveOrdersFlowUseCaseFactory :
         parmeters: ParametersHolder
     ): GetActiveOrdersFlowUseCase {
         return GetActiveOrdersFlowUseCase(
-            orderRepository = scope.get<OrderRepository>()
+            repository = scope.get<OrderRepository>()
         )
     }
 

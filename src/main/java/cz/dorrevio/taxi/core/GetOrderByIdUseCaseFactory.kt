@@ -16,7 +16,7 @@ internal object GetOrderByIdUseCaseFactory :
         parmeters: ParametersHolder
     ): GetOrderByIdUseCase {
         return GetOrderByIdUseCase(
-            orderRepository = scope.get<OrderRepository>()
+            repo = scope.get<OrderRepository>()
         )
     }
 

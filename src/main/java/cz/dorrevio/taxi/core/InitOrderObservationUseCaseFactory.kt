@@ -21,9 +21,9 @@ internal object InitOrderObservationUseCaseFactory :
         // Crashlytics is a required constructor argument, so any scope building this must provide
         // one.
         return InitOrderObservationUseCase(
-            sendEventUseCase = scope.get<SendEventUseCase>(),
+            sendEvent = scope.get<SendEventUseCase>(),
             orderRepository = scope.get<OrderRepository>(),
-            getDriverStateFlowUseCase = scope.get<GetDriverStateFlowUseCase>(),
+            driverStateFlow = scope.get<GetDriverStateFlowUseCase>(),
             crashlytics = scope.get<Crashlytics>()
         )
     }

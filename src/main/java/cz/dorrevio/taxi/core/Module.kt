@@ -45,7 +45,7 @@ import org.koin.dsl.module
  * Android side of the shared module: each dependency is resolved by type, so each interface may be
  * bound only once here.
  */
-actual val platformModule = module {
+val platformModule = module {
     single<AuthSource> { FirebaseAuthSourceImpl(get(), get(), get()) }
 
     single<FirebaseMessagingApi> { FirebaseMessagingApiImpl(get()) }
@@ -85,7 +85,7 @@ actual val platformModule = module {
 }
 
 // OkHttp-backed client that sends the app version and a device-describing User-Agent with every request
-actual fun getPlatformHttpClient(
+fun getPlatformHttpClient(
     appInfo: AppInfoProvider,
     deviceInfo: DeviceInfoProvider
 ): HttpClient = HttpClient(OkHttp){
@@ -104,6 +104,9 @@ actual fun getPlatformHttpClient(
 }
 
 /**
- * On this platform the server config is always Prod.
+ * Prod, unless the Java system property `beam.server` ("host:port") names a local server.
  */
-actual fun ktorServerBuildConfig(): ServerBuildConfig = ServerBuildConfig.Prod
+fun ktorServerBuildConfig(): ServerBuildConfig =
+    System.getProperty("beam.server")?.let {
+        ServerBuildConfig.Local(baseUrl = it.substringBeforeLast(":"), port = it.substringAfterLast(":").toInt())
+    } ?: ServerBuildConfig.Prod

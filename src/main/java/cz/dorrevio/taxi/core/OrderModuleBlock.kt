@@ -31,46 +31,46 @@ internal object OrderModuleBlock : Function1<Module, Unit> {
     // Every use case is a factory, so each get() builds a fresh instance and callers never share a
     // use case object through Koin.
     module.factory<CreateOrderUseCase>(definition =
-        CreateOrderUseCaseDefinition)
+        CreateOrderFactory)
     module.factory<GetOrderByIdUseCase>(definition =
-        GetOrderByIdUseCaseDefinition)
+        GetOrderByIdUseCaseFactory)
     module.factory<GetActiveOffersUseCase>(definition =
-        GetActiveOffersUseCaseDefinition)
+        GetActiveOffersUseCaseFactory)
     module.factory<AcceptOrderOfferUseCase>(definition =
-        AcceptOrderOfferUseCaseDefinition)
+        AcceptOrderOfferUseCaseFactory)
     module.factory<GetActiveOrdersFlowUseCase>(definition =
-        GetActiveOrdersFlowUseCaseDefinition)
+        GetActiveOrdersFlowUseCaseFactory)
     module.factory<GetDriverActiveOrderUseCase>(definition =
-        GetDriverActiveOrderUseCaseDefinition)
+        GetDriverActiveOrderUseCaseFactory)
     module.factory<SetOrderRatingUseCase>(definition =
-        SetOrderRatingUseCaseDefinition)
+        SetOrderRatingUseCaseFactory)
     module.factory<GetCancelOrderReasonsUseCase>(definition =
-        GetCancelOrderReasonsUseCaseDefinition)
+        GetCancelOrderReasonsUseCaseFactory)
     module.factory<DriverCancelOrderUseCase>(definition =
         DriverCancelOrderUseCaseDefinition)
     module.factory<SetOrderStateUseCase>(definition =
-        SetOrderStateUseCaseDefinition)
+        SetOrderStateFactory)
     module.factory<ArrivedToWaypointUseCase>(definition =
-        ArrivedToWaypointUseCaseDefinition)
+        ArrivedToWaypointFactory)
     module.factory<GetOrderOfferEventFlowUseCase>(
-        definition = GetOrderOfferEventFlowUseCaseDefinition)
+        definition = GetOrderOfferEventFlowUseCaseFactory)
     module.factory<GetCancelledOrderFlowUseCase>(
-        definition = GetCancelledOrderFlowUseCaseDefinition)
+        definition = GetCancelledOrderFlowUseCaseFactory)
     module.factory<InitOrderObservationUseCase>(definition =
-        InitOrderObservationUseCaseDefinition)
+        InitOrderObservationUseCaseFactory)
     module.factory<GetCompletedOrdersInWeekUseCase>(
-        definition = GetCompletedOrdersInWeekUseCaseDefinition)
+        definition = GetCompletedOrdersInWeekUseCaseFactory)
     module.factory<GetOrdersPagedUseCase>(definition =
-        GetOrdersPagedUseCaseDefinition)
+        GetOrdersPagedUseCaseFactory)
     module.factory<GetFinishedOrdersPagedUseCase>(
-        definition = GetFinishedOrdersPagedUseCaseDefinition)
+        definition = GetFinishedOrdersPagedUseCaseFactory)
     module.factory<GetRouteInfoUseCase>(definition =
-        GetRouteInfoUseCaseDefinition)
+        GetRouteInfoUseCaseFactory)
     module.factory<GetCustomerHistoryOrdersUseCase>(
-        definition = GetCustomerHistoryOrdersUseCaseDefinition)
+        definition = GetCustomerHistoryOrdersUseCaseFactory)
     // The only single in this block. It is created once, on first request rather than at startup,
     // and that one repository is injected into every use case above.
     module.single<OrderRepository>(createdAtStart = false, definition =
-        OrderRepositoryDefinition)
+        OrderRepositoryFactory)
   }
 }

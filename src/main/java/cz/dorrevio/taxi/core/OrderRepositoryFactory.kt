@@ -22,11 +22,11 @@ internal object OrderRepositoryFactory :
         parmeters: ParametersHolder
     ): OrderRepository {
         return OrderRepositoryImpl(
-            orderApi = scope.get<FirestoreOrderApi>(),
-            customerApi = scope.get<RemoteCustomerApi>(),
-            orderApiDev = scope.get<RemoteOrderApi>(),
+            fireStoreOrderApi = scope.get<FirestoreOrderApi>(),
+            remoteCustomerApi = scope.get<RemoteCustomerApi>(),
+            remoteOrderApi = scope.get<RemoteOrderApi>(),
             remoteDriverApi = scope.get<RemoteDriverApi>(),
-            firestoreDriverApi = scope.get<FirestoreDriverApi>()
+            fireStoreDriverApi = scope.get<FirestoreDriverApi>()
         )
     }
 

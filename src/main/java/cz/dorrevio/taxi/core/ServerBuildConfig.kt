@@ -9,13 +9,12 @@ sealed class ServerBuildConfig(
 ) {
 
     /**
-     * Local uses the same host, port and protocol as Test, so selecting it does not reach a local
-     * server.
+     * A server on this machine or network, over plain HTTP.
      */
-    object Local : ServerBuildConfig(
-        baseUrl = "test-backend.example",
-        port = 443,
-        urlProtocol = URLProtocol.HTTPS
+    class Local(baseUrl: String, port: Int) : ServerBuildConfig(
+        baseUrl = baseUrl,
+        port = port,
+        urlProtocol = URLProtocol.HTTP
     )
 
     object Test : ServerBuildConfig(

@@ -81,6 +81,9 @@ class NavigatorImpl(
         if (auth.currentUser.isNotNull()) {
             appPreferences.setInitialDestination(2)
             val intent = Intent(appActivity, HomeActivity::class.java)
+            // Clears the start and auth activities, so Back from home leaves the app.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             appActivity?.startActivity(intent)
         } else {
             // The auth path also resets the stored destination to 1.

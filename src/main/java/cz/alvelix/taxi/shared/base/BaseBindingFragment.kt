@@ -21,7 +21,7 @@ abstract class BaseBindingFragment<Binding: ViewDataBinding>: BaseFragment() {
     protected val viewBinding: Binding
         get() = _view ?: throw IllegalStateException("View binding has not been initialized yet")
 
-    abstract fun onCreateView(binding: Binding, savedInstanceState: Bundle?)
+    abstract fun Binding.onCreateView(savedInstanceState: Bundle?)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return bindDataBinding(inflater, container, savedInstanceState).root
@@ -32,9 +32,9 @@ abstract class BaseBindingFragment<Binding: ViewDataBinding>: BaseFragment() {
         // container itself.
         val binding: Binding = DataBindingUtil.inflate(inflater, layoutRes, container, false)
         // Assigned before the subclass hook so that viewBinding can be read inside
-        // onCreateView(binding, ...).
+        // Binding.onCreateView(...).
         _view = binding
-        onCreateView(viewBinding, savedInstanceState)
+        viewBinding.onCreateView(savedInstanceState)
         return binding
     }
 }

@@ -1,6 +1,6 @@
 package cz.alvelix.taxi.shared.navigation
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -55,7 +55,7 @@ fun NavController.popBackStack(route: Destination, inclusive: Boolean, saveState
 fun NavGraphBuilder.navigation(startDestination: DestinationDefinition<*>, route: DestinationDefinition<*>, builder: NavGraphBuilder.() -> Unit) {
     // The nested graph takes its arguments and deep links from route. From startDestination it
     // uses only the pattern string.
-    navigation(startDestination.definition, route.definition, route.arguments, route.deepLinks, builder)
+    navigation(startDestination.definition, route.definition, route.arguments, route.deepLinks, builder = builder)
 }
 
 /**
@@ -64,10 +64,10 @@ fun NavGraphBuilder.navigation(startDestination: DestinationDefinition<*>, route
  */
 fun NavGraphBuilder.composable(
     route: DestinationDefinition<*>,
-    enterTransition: (AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition?)? = null,
-    exitTransition: (AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition?)? = null,
-    popEnterTransition: (AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition?)? = enterTransition,
-    popExitTransition: (AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition?)? = exitTransition,
+    enterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)? = null,
+    exitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)? = null,
+    popEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)? = enterTransition,
+    popExitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)? = exitTransition,
     content: @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit
 ) {
     composable(route.definition, route.arguments, route.deepLinks, enterTransition, exitTransition, popEnterTransition, popExitTransition, content)
@@ -123,14 +123,14 @@ fun AnimatedNavHost(
     modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.Center,
     route: String? = null,
-    enterTransition: (AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition) = {
+    enterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition) = {
         fadeIn(animationSpec = tween(700))
     },
-    exitTransition: (AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition) = {
+    exitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition) = {
         fadeOut(animationSpec = tween(700))
     },
-    popEnterTransition: (AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition) = enterTransition,
-    popExitTransition: (AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition) = exitTransition,
+    popEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition) = enterTransition,
+    popExitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition) = exitTransition,
     builder: NavGraphBuilder.() -> Unit
 ) {
     AnimatedNavHost(

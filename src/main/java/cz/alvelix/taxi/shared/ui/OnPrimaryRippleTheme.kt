@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package cz.alvelix.taxi.shared.ui
 
 import androidx.compose.foundation.isSystemInDarkTheme

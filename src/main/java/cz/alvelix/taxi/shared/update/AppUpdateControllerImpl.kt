@@ -9,7 +9,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import cz.alvelix.taxi.shared.R
+import cz.alvelix.taxi.shared.update.AppUpdateController.App
 import cz.alvelix.taxi.shared.ui.dialog.ActionDialog
+import cz.alvelix.taxi.shared.ui.dialog.ActionDialog.Companion.ActionDialog
 import cz.dorrevio.taxi.core.base.ErrorResult
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.UpdateError
@@ -32,24 +34,23 @@ class AppUpdateControllerImpl(
         val update = when (type) {
             // A null result from either check means no update is required and returns an error
             // before any dialog is built.
-            App.Driver -> updateDriverAppCheck.invoke(appInfoProvider.appVersion)
-            App.Customer -> updateCustomerAppCheck.invoke(appInfoProvider.appVersion)
+            App.Driver -> updateDriverAppCheck.invoke(appInfoProvider.getAppVersion())
+            App.Customer -> updateCustomerAppCheck.invoke(appInfoProvider.getAppVersion())
         } ?: return Result.Error(ErrorResult("No update available"))
         // The dialog is UI, so it is created on the main dispatcher whatever context the caller
         // uses.
         withContext(Dispatchers.Main) {
             // Touching outside cannot dismiss the dialog, and the back press runs the positive
             // action, so every exit path opens the store.
-            ActionDialog(
-                activity = activity,
+            activity.ActionDialog(
                 content = ActionDialog.Content(
-                    headerResId = R.drawable.dialog_header_promo,
+                    image = R.drawable.dialog_header_promo,
                     title = activity.getString(R.string.app_update_title),
-                    message = activity.getString(R.string.app_update_message, update)
+                    description = activity.getString(R.string.app_update_message, update)
                 ),
                 build = {
-                    setCancellableOnTouchOutside(false)
-                    setBackPressStrategy(ActionDialog.BackPressStrategy.POSITIVE_ACTION)
+                    cancellableOnTouchOutside = false
+                    backPressStrategy = ActionDialog.BackPressStrategy.POSITIVE_ACTION
                     positiveAction(R.string.app_update_confirrm) {
                         val updateIntent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(type.storeUrl)

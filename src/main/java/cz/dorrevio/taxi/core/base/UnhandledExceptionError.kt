@@ -1,6 +1,6 @@
 package cz.dorrevio.taxi.core.base
 
 /**
- * The throwable is required and is passed through as t.
+ * The throwable is required and is passed through as throwable.
  */
-class UnhandledExceptionError(throwable: Throwable) : ErrorResult(t = throwable)
+class UnhandledExceptionError(throwable: Throwable) : ErrorResult(throwable = throwable)

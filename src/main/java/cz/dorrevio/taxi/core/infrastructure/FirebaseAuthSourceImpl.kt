@@ -125,7 +125,7 @@ class FirebaseAuthSourceImpl(
         val result = runCatching { firebaseAuth.signInWithEmailAndPassword(email, password).await() }
         return result.getOrNull()?.user?.let {
             // The phone number is not set here, so it keeps the default of AuthState.Verified.
-            Result.Success(AuthState.Verified(id = it.uid, email = email))
+            Result.Success(AuthState.Verified(userId = it.uid, email = email))
         } ?: run {
             val exception = result.exceptionOrNull()
             val error = when (exception) {
@@ -209,8 +209,8 @@ class FirebaseAuthSourceImpl(
                     // sign-in, so either may be null.
                     Result.Success(
                         AuthState.Verified(
-                            id = firebaseAuth.currentUser?.uid,
-                            phoneNumber = firebaseAuth.currentUser?.phoneNumber,
+                            userId = firebaseAuth.currentUser?.uid,
+                            phone = firebaseAuth.currentUser?.phoneNumber,
                         ),
                     )
                 }
@@ -249,7 +249,7 @@ class FirebaseAuthSourceImpl(
 
                     override fun onVerificationFailed(exception: FirebaseException) {
                         val error =
-                            Result.Error(
+                            Result.Error<AuthState>(
                                 when {
                                     exception is FirebaseTooManyRequestsException -> AuthError.TooManyLoginAttemptsError(exception)
                                     exception is FirebaseNetworkException -> AuthError.LoginNetworkError(exception)
@@ -260,6 +260,17 @@ class FirebaseAuthSourceImpl(
                                 },
                             )
                         continuation.resume(error)
+                    }
+
+                    override fun onCodeSent(
+                        id: String,
+                        token: PhoneAuthProvider.ForceResendingToken,
+                    ) {
+                        // The new id and token replace the old ones, so the resent code is
+                        // verified against its own verification id.
+                        verificationId = id
+                        this@FirebaseAuthSourceImpl.resendToken = token
+                        continuation.resume(Result.Success(AuthState.VerificationCodeSent))
                     }
                 }
 

@@ -21,7 +21,7 @@ class FirebaseMessagingApiImpl(private val firebaseMessaging: FirebaseMessaging)
         Result.Error(
             when (throwable) {
                 is FirebaseNetworkException -> CommonError.NoNetworkConnection(throwable)
-                else -> ErrorResult(error = throwable)
+                else -> ErrorResult(throwable = throwable)
             }
         )
     }

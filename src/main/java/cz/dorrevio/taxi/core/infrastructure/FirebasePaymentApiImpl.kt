@@ -15,17 +15,18 @@ import kotlinx.coroutines.tasks.await
 class FirebasePaymentApiImpl(private val fireStore: FirebaseFirestore) : PaymentMethodApi {
 
     /**
-     * A null paymentMethodId is written as a null field value.
+     * A null paymentMethodId is written as a null field value. Suspends until Firestore finishes
+     * the write.
      */
-    override fun selectPaymentMethod(id: String, paymentMethodId: String?): Result<Unit> =
+    override suspend fun selectPaymentMethod(id: String, paymentMethodId: String?): Result<Unit> =
         try {
-            fireStore.getCustomer(id).update(LAST_STRIPE_PAYMENT_METHOD_ID, paymentMethodId)
+            fireStore.getCustomer(id).update(LAST_STRIPE_PAYMENT_METHOD_ID, paymentMethodId).await()
             Result.Success(Unit)
         } catch (throwable: Throwable) {
             Result.Error(
                 when (throwable) {
                     is FirebaseNetworkException -> CommonError.NoNetworkConnection(throwable)
-                    else -> ErrorResult(error = throwable)
+                    else -> ErrorResult(throwable = throwable)
                 }
             )
         }
@@ -33,7 +34,7 @@ class FirebasePaymentApiImpl(private val fireStore: FirebaseFirestore) : Payment
     /**
      * Suspends until Firestore finishes the write. Network failures map to NoNetworkConnection.
      */
-    override suspend fun selectPaymentMethodCardId(id: String, cardId: String): Result<Unit> {
+    override suspend fun selectPaymentMethodCardId(id: String, cardId: String?): Result<Unit> {
         return try {
             val task: Void? = fireStore.getCustomer(id)
                 .update(LAST_STRIPE_PAYMENT_METHOD_ID, cardId)
@@ -49,7 +50,7 @@ class FirebasePaymentApiImpl(private val fireStore: FirebaseFirestore) : Payment
             Result.Error(
                 when (throwable) {
                     is FirebaseNetworkException -> CommonError.NoNetworkConnection(throwable)
-                    else -> ErrorResult(error = throwable)
+                    else -> ErrorResult(throwable = throwable)
                 }
             )
         }
@@ -67,7 +68,7 @@ class FirebasePaymentApiImpl(private val fireStore: FirebaseFirestore) : Payment
             Result.Error(
                 when (throwable) {
                     is FirebaseNetworkException -> CommonError.NoNetworkConnection(throwable)
-                    else -> ErrorResult(error = throwable)
+                    else -> ErrorResult(throwable = throwable)
                 }
             )
         }

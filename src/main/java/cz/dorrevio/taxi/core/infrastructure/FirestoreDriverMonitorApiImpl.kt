@@ -37,11 +37,11 @@ class FirestoreDriverMonitorApiImpl(private val fireStore: FirebaseFirestore) :
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun listenToAllDrivers(): Flow<Result<List<Pair<String, LatLng?>>>> =
+    override fun listenToAllDrivers(): Flow<Result<List<Pair<String, LatLng>>>> =
         callbackFlow {
             // Keeps state across callbacks, so each emission is the full current set rather than
             // only this snapshot's changes.
-            val drivers = mutableMapOf<String, LatLng?>()
+            val drivers = mutableMapOf<String, LatLng>()
 
             val listener = fireStore.collection("drivers")
                 .whereEqualTo("state", "ORDER_WAIT") //TODO kontrolovat, kdyz se zmeni state
@@ -81,7 +81,7 @@ class FirestoreDriverMonitorApiImpl(private val fireStore: FirebaseFirestore) :
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun listenToAllDriversChanges(): Flow<Result<List<Pair<String, LatLng?>>?>> =
+    override fun listenToAllDriversChanges(): Flow<Result<List<Pair<String, LatLng?>>>> =
         callbackFlow {
 
             // Emits only the changes in each snapshot, not the accumulated state.

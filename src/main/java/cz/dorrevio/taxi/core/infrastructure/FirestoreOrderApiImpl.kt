@@ -19,12 +19,20 @@ import cz.dorrevio.taxi.core.base.platform.logDebug
 import cz.dorrevio.taxi.core.common.data.dto.LatLngDto
 import cz.dorrevio.taxi.core.common.data.dto.LocationDto
 import cz.dorrevio.taxi.core.infrastructure.common.awaitGet
-import cz.dorrevio.taxi.core.infrastructure.common.getAsTimestamp
+import cz.dorrevio.taxi.core.infrastructure.common.asTimestamp
 import cz.dorrevio.taxi.core.infrastructure.common.getDocumentReferenceOrNull
 import cz.dorrevio.taxi.core.infrastructure.common.toMilliseconds
 import cz.dorrevio.taxi.core.order.data.api.FirestoreOrderApi
 import cz.dorrevio.taxi.core.order.data.dto.OrderDto
 import cz.dorrevio.taxi.core.order.domain.model.Order
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.COMPLETED
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.CUSTOMER_CANCELLED
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.CUSTOMER_WAIT
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.DRIVER_CANCELLED
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.DRIVER_CONFIRM
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.DRIVER_MEETUP
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.IN_PROGRESS
+import cz.dorrevio.taxi.core.order.domain.model.Order.State.SYSTEM_CANCELLED
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -90,7 +98,7 @@ class FirestoreOrderApiImpl(
             Error(
                 when (t) {
                     is FirebaseNetworkException -> CommonError.NoNetworkConnection(t)
-                    else -> ErrorResult(cause = t)
+                    else -> ErrorResult(throwable = t)
                 }
             )
         }
@@ -133,7 +141,7 @@ class FirestoreOrderApiImpl(
         Error(
             when (t) {
                 is FirebaseNetworkException -> CommonError.NoNetworkConnection(t)
-                else -> ErrorResult(cause = t)
+                else -> ErrorResult(throwable = t)
             }
         )
     }
@@ -145,7 +153,7 @@ class FirestoreOrderApiImpl(
         relation: FirestoreOrderApi.Relation
     ): Result<List<OrderDto>> =
         getOrderListFromQuery(
-            getOrderPagedQuery(startPosition.getAsTimestamp(), loadSize, asEndPosition, relation)
+            getOrderPagedQuery(startPosition.asTimestamp, loadSize, asEndPosition, relation)
         )
 
     override suspend fun getFinishedOrdersPaged(
@@ -156,7 +164,7 @@ class FirestoreOrderApiImpl(
     ): Result<List<OrderDto>> =
         getOrderListFromQuery(
             getOrderPagedQueryByStates(
-                startPosition.getAsTimestamp(),
+                startPosition.asTimestamp,
                 loadSize,
                 finishedOrderStates,
                 asEndPosition,
@@ -170,9 +178,9 @@ class FirestoreOrderApiImpl(
      */
     override fun getOrdersBetween(from: Instant, to: Instant, relation: FirestoreOrderApi.Relation) = getOrderListFlowFromQuery(
         getOrderQueryByStates(listOf(Order.State.COMPLETED), relation)
-            ?.whereGreaterThanOrEqualTo("dateCreated", from.getAsTimestamp())
-            ?.whereLessThanOrEqualTo("dateCreated", to.getAsTimestamp())
-    ).also{ logDebug("INCOME", "Query from: ${from.getAsTimestamp().toDate()} to: ${to.getAsTimestamp().toDate()}") }
+            ?.whereGreaterThanOrEqualTo("dateCreated", from.asTimestamp)
+            ?.whereLessThanOrEqualTo("dateCreated", to.asTimestamp)
+    ).also{ logDebug("INCOME", "Query from: ${from.asTimestamp.toDate()} to: ${to.asTimestamp.toDate()}") }
 
     override fun getLatestOrderFlowForCustomer(id: String): Flow<Result<OrderDto>> {
         return callbackFlow<Result<OrderDto>> {
@@ -305,7 +313,7 @@ class FirestoreOrderApiImpl(
                 Error(
                     when (t) {
                         is FirebaseNetworkException -> CommonError.NoNetworkConnection(t)
-                        else -> ErrorResult(cause = t)
+                        else -> ErrorResult(throwable = t)
                     }
                 )
             }
@@ -354,21 +362,21 @@ class FirestoreOrderApiImpl(
                 duration = getLong("route.duration") ?: 0,
                 polyline = getString("route.polyline")
             ),
-            fromLocation = get("from", FirebaseLocation::class.java)?.toDto() ?: FirebaseLocation().toDto(),
+            from = get("from", FirebaseLocation::class.java)?.toDto() ?: FirebaseLocation().toDto(),
             waypoints = waypoints.map { it.toDto() },
-            currentWaypointIndex = getLong("currentWaypoint"),
-            toLocation = get("to", FirebaseLocation::class.java)?.toDto() ?: FirebaseLocation().toDto(),
+            currentWaypoint = getLong("currentWaypoint"),
+            to = get("to", FirebaseLocation::class.java)?.toDto() ?: FirebaseLocation().toDto(),
             regionId = getString("regionId") ?: "",
             rating = get("rating", OrderDto.RatingDto::class.java),
             paymentMethod = getString("paymentMethod") ?: "",
-            categoryId = getString("categoryId") ?: "",
+            fareId = getString("categoryId") ?: "",
             etaFrom = getLong("etaFrom") ?: 0,
             etaTo = getLong("etaTo") ?: 0,
             dateCreated = getTimestamp("dateCreated")?.toMilliseconds(),
             dateCompleted = getTimestamp("dateCompleted")?.toMilliseconds(),
             dateDriverAssigned = getTimestamp("dateDriverAssigned")?.toMilliseconds(),
             promoCode = getString("promoCode"),
-            payment = OrderDto.PaymentDto(
+            stripePayment = OrderDto.PaymentDto(
                 paymentIntentId = getString("stripePayment.reservation.paymentIntentId") ?: "",
                 paymentMethodId = getString("stripePayment.reservation.paymentMethodId"),
                 status = getString("stripePayment.reservation.status"),
@@ -405,9 +413,9 @@ class FirestoreOrderApiImpl(
         val placeName: String? = null
     ) {
         fun toDto() = LocationDto(
-            location = LatLngDto(location.latitude, location.longitude),
+            latLng = LatLngDto(location.latitude, location.longitude),
             placeId = placeId,
-            address = address,
+            fullAddress = address,
             street = street,
             city = city,
             country = country,

@@ -8,7 +8,7 @@ import cz.dorrevio.taxi.core.base.platform.AppInfoProvider
 
 class AndroidAppInfoProviderImpl(private val context: Context) : AppInfoProvider {
   override fun getAppVersion(): String {
-    // Falls back to "unknown" if this app's own package cannot be found.
+    // Falls back to "unknown" if this app's own package or its version name cannot be found.
     return try {
       // From Android 13 flags go through PackageInfoFlags; the plain int overload is deprecated
       // there.
@@ -16,12 +16,12 @@ class AndroidAppInfoProviderImpl(private val context: Context) : AppInfoProvider
         context.packageManager.getPackageInfo(
           context.packageName,
           PackageManager.PackageInfoFlags.of(0)
-        ).versionName
+        ).versionName ?: "unknown"
       } else {
         context.packageManager.getPackageInfo(
           context.packageName,
           0
-        ).versionName
+        ).versionName ?: "unknown"
       }
     } catch (e: PackageManager.NameNotFoundException) {
       "unknown"

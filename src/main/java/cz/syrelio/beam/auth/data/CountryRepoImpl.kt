@@ -35,14 +35,14 @@ class CountryRepoImpl(
      * and is lost with this instance. StateFlow drops a value equal to the current one, so
      * collectors see no emission for a repeated selection.
      */
-    private val selectedCountry: MutableStateFlow<Country> = MutableStateFlow(czechRepublic)
+    private val selectedCountry: MutableStateFlow<Country?> = MutableStateFlow(czechRepublic)
 
     /**
      * Returns the same flow on every call rather than a snapshot. Holders keep seeing later
      * selectCountry changes. The declared type is read-only, so callers change the selection only
      * through selectCountry.
      */
-    override suspend fun getSelectedCountry(): StateFlow<Country> {
+    override suspend fun getSelectedCountry(): StateFlow<Country?> {
         return selectedCountry
     }
 
@@ -51,7 +51,7 @@ class CountryRepoImpl(
      * that list. Assigning value is safe from any thread and does not suspend. Collectors get only
      * the latest value if several selections arrive quickly.
      */
-    override suspend fun selectCountry(country: Country) {
+    override suspend fun selectCountry(country: Country?) {
         selectedCountry.value = country
     }
 

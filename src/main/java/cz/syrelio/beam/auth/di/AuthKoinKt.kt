@@ -17,11 +17,11 @@ import org.koin.dsl.module
 val authModule = module {
     // Factory builds a new use case on each injection.
     factory {
-        GetCountriesWithFlagsUseCase(countriesRepo = get())
+        GetCountriesWithFlagsUseCase(countryRepository = get())
     }
 
     factory {
-        SearchCountryUseCase(countriesRepo = get())
+        SearchCountryUseCase(getCountriesUseCase = get())
     }
 
     // A single CountryRepoImpl is shared by both country use cases and needs a Context registered
@@ -38,13 +38,13 @@ val authModule = module {
         // Only the two country use cases are declared here; the other dependencies must come from
         // another loaded Koin module, or resolution throws when the view model is created.
         AuthViewModel(
-            appPreferences = get<AppPreferences>(),
-            countriesWithFlagsUseCase = get<GetCountriesWithFlagsUseCase>(),
-            searchCountryUseCase = get<SearchCountryUseCase>(),
-            loginWithPhoneNumberUseCase = get<LoginWithPhoneNumberUseCase>(),
-            verifyCodeAndLoginUseCase = get<VerifyCodeAndLoginUseCase>(),
-            resendVerificationCodeUseCase = get<ResendVerificationCodeUseCase>(),
-            createCustomerUseCase = get<CreateCustomerUseCase>()
+            preferences = get<AppPreferences>(),
+            getAllFlags = get<GetCountriesWithFlagsUseCase>(),
+            searchFlags = get<SearchCountryUseCase>(),
+            validatePhoneNumber = get<LoginWithPhoneNumberUseCase>(),
+            verifyCodeUseCase = get<VerifyCodeAndLoginUseCase>(),
+            resendCodeUseCase = get<ResendVerificationCodeUseCase>(),
+            createUser = get<CreateCustomerUseCase>()
         )
     }
 }

@@ -8,8 +8,10 @@ import cz.syrelio.beam.auth.ui.vm.AuthViewModel
 import cz.syrelio.beam.shared.navigation.Navigator
 import cz.syrelio.beam.shared.presentation.BaseActivity
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class AuthActivity : BaseActivity<AuthViewModel>() {
 
     /**
@@ -42,15 +44,17 @@ class AuthActivity : BaseActivity<AuthViewModel>() {
         enableHidingKeyboard(false)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         mainNavigator.setAppActivity(this)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // Back is swallowed on the phone number screen so it cannot be left this way.
-        if (getVNavHostFragment().findNavController().currentDestination?.id != R.id.vPhoneNumberFragment) {
+        // Back is swallowed on the phone number screen so it cannot be left this way, unless the
+        // compose graph hosted there has a screen to go back from.
+        if (getVNavHostFragment().findNavController().currentDestination?.id != R.id.vPhoneNumberFragment
+            || onBackPressedDispatcher.hasEnabledCallbacks()) {
             super.onBackPressed()
         }
     }

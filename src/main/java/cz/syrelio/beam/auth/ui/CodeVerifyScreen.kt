@@ -28,7 +28,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarDuration
@@ -373,9 +373,9 @@ fun CodeVerifyScreen(
                     .clip(RoundedCornerShape(15.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = if (codeVerifyViewModel.state.secondsToResend == 0) rememberRipple(
+                        indication = if (codeVerifyViewModel.state.secondsToResend == 0) ripple(
                             color = colorResource(id = R.color.purpleLight)
-                        ) else rememberRipple(color = Color.White),
+                        ) else ripple(color = Color.White),
                         onClick = {
                             if (codeVerifyViewModel.state.secondsToResend == 0) {
                                 // A resend immediately restarts the countdown, so the next resend

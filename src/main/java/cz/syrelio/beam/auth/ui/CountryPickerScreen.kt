@@ -19,7 +19,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -59,8 +59,8 @@ fun CountryPickerScreen(
         // Back from the toolbar goes to the same phone login screen as picking a row, but leaves
         // the country unchanged.
         ToolBar(
-            toolBarHeading = stringResource(id = R.string.login_country_title),
-            toPrevious = toPhoneLogin
+            title = stringResource(id = R.string.login_country_title),
+            onBackNavigation = toPhoneLogin
         )
         Spacer(modifier = Modifier.height(20.dp))
         Row(
@@ -141,7 +141,7 @@ fun CountryPickerScreen(
                                             )
                                             toPhoneLogin()
                                         },
-                                        indication = rememberRipple(
+                                        indication = ripple(
                                             color = colorResource(id = R.color.purpleMain)
                                         ),
                                     ),
@@ -166,10 +166,10 @@ fun CountryPickerScreen(
                                         .weight(1f),
                                     style = MaterialTheme.typography.labelMedium.copy(color = Color.Black)
                                 )
-                                // A space follows the plus sign, so a phoneCode of 420 shows as "+
+                                // A space follows the plus sign, so a phonePrefix of 420 shows as "+
                                 // 420".
                                 Text(
-                                    text = "+ ${country.phoneCode}",
+                                    text = "+ ${country.phonePrefix}",
                                     modifier = Modifier.padding(end = 10.dp),
                                     style = MaterialTheme.typography.labelMedium.copy(color = Color.Black)
                                 )

@@ -23,7 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -116,7 +116,7 @@ fun LoginPhoneNumberScreen(
                     val interactionSource = remember {
                         MutableInteractionSource()
                     }
-                    val rippleIndication = rememberRipple(color = Color.White)
+                    val rippleIndication = ripple(color = Color.White)
                     // The flag and dropdown take a quarter of the card's width, and the whole area
                     // opens the country picker.
                     Row(
@@ -146,8 +146,8 @@ fun LoginPhoneNumberScreen(
                     // Pressing Done does the same as the button below: it drops focus to hide the
                     // keyboard, then asks for validation.
                     PhoneNumberField(
-                        phoneNumber = phoneNumber,
-                        onPhoneNumberChange = {
+                        number = phoneNumber,
+                        onNumber = {
                             viewModel.onIntent(AuthViewModel.PhoneNumberIntent.SetPhoneNumber(it))
                         },
                         onDone = {

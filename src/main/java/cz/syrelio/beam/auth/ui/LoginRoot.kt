@@ -11,7 +11,7 @@ import cz.syrelio.beam.auth.ui.vm.AuthViewModel
 import cz.syrelio.beam.auth.ui.vm.CodeVerifyViewModel
 import cz.syrelio.beam.shared.navigation.Destinations
 import cz.syrelio.beam.shared.navigation.Navigator
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * Phone-login graph. The one AuthViewModel is handed to every screen, so the entered number and
@@ -33,10 +33,10 @@ internal fun NavHostWithGraph(
         ) {
             LoginPhoneNumberScreen(
                 model,
-                navigateToCountryPicker = {
+                toCountryPicker = {
                     controller.navigate(Destinations.CustomerPhoneLogin.CountryPicker)
                 },
-                navigateToCodeVerification = {
+                toVerificationCode = {
                     controller.navigate(
                         Destinations.CustomerPhoneLogin.VerifyCode
                     )
@@ -62,8 +62,8 @@ internal fun NavHostWithGraph(
             // entry's owner rather than the host.
             CodeVerifyScreen(
                 model,
-                getViewModel<CodeVerifyViewModel>(),
-                navigateToApp = {
+                koinViewModel<CodeVerifyViewModel>(),
+                navigateToMainMap = {
                     navigator.goToHome()
                 },
                 navigateBack = {

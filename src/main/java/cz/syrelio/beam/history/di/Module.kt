@@ -16,7 +16,7 @@ val historyModule = module {
 
     viewModel {
         HistoryOrderViewModel(
-            getCustomerHistoryOrdersUseCase = get(),
+            getCustomerHistoryOrders = get(),
             analytics = get(),
         )
     }
@@ -26,7 +26,7 @@ val historyModule = module {
     viewModel {
         HistoryOrderDetailViewModel(
             orderId = get(),
-            getOrderByIdUseCase = get(),
+            getOrder = get(),
             analytics = get(),
         )
     }

@@ -30,8 +30,10 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
     NavigationView.OnNavigationItemSelectedListener, OnFragmentViewCreatedListener {
     lateinit var binding: ActivityHomeBinding
@@ -63,7 +65,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Registers again when an existing instance receives a new intent.
         authNavigator.setAppActivity(this)
@@ -94,7 +96,9 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
     }
 
     override fun initUi() {
-        if (preferences.isNewUser) {
+        // Only from the map: a recreated activity gets onboarding back with its restored stack.
+        val navController = navHost.navController
+        if (preferences.isNewUser() && navController.currentDestination?.id == navController.graph.startDestinationId) {
             mainNavigator.goToOnboarding()
         }
     }

@@ -40,33 +40,33 @@ class NavigationFragment : Fragment() {
                 val drawerListener = navigationFragmentContext as? DrawerListener
                 // Each menu item notifies the drawer before navigating.
                 NavigationScreen(
-                    vm = customerProfileViewModel,
-                    appVersion = appInfoProvider.getAppVersion(),
-                    onMyProfileClicked = {
+                    customerProfileViewModel = customerProfileViewModel,
+                    version = appInfoProvider.getAppVersion(),
+                    onProfileClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToProfile()
                     },
-                    onTripsClicked = {
+                    onRideHistoryClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToRideHistory()
                     },
-                    onPaymentClicked = {
+                    onPaymentMethodsClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToPaymentMethods()
                     },
-                    onPromoClicked = {
+                    onPromoCodeClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToAddPromoCode()
                     },
-                    onHelpClicked = {
+                    onFeedbackClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToReporting()
                     },
-                    onAboutUsClicked = {
+                    onAboutUsClick = {
                         drawerListener?.onDrawerClicked()
                         mainNavigator.goToAboutUs()
                     },
-                    onSignOutClicked = {
+                    onSignOutClick = {
                         showSignOutDialog(context) {
                             // Sign-out runs only after confirmation and, unlike the other items,
                             // sends no drawer notification.

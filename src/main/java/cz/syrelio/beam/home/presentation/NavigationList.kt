@@ -29,7 +29,7 @@ fun NavigationList(
 ) {
     // The caller's modifier comes first, so its constraints apply before fillMaxWidth and the
     // padding. Only start and end padding is set, and vertical spacing comes from each item's
-    // verticalPadding.
+    // rowPadding.
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -42,35 +42,35 @@ fun NavigationList(
     ) {
         // Items appear top to bottom in call order, so reordering these calls reorders the drawer.
         NavigationListItem(
-            title = stringResource(R.string.profile_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.profile_title),
+            rowPadding = spaceSmall,
             onClick = onProfileClick
         )
         NavigationListItem(
-            title = stringResource(R.string.ride_history_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.ride_history_title),
+            rowPadding = spaceSmall,
             onClick = onRideHistoryClick
         )
         NavigationListItem(
-            title = stringResource(R.string.payment_payment_method_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.payment_payment_method_title),
+            rowPadding = spaceSmall,
             onClick = onPaymentMethodsClick
         )
         NavigationListItem(
-            title = stringResource(R.string.promo_code_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.promo_code_title),
+            rowPadding = spaceSmall,
             onClick = onPromoCodeClick
         )
         // onFeedbackClick is labelled with the reporting_title string, so renaming either side
         // must keep this pairing.
         NavigationListItem(
-            title = stringResource(R.string.reporting_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.reporting_title),
+            rowPadding = spaceSmall,
             onClick = onFeedbackClick
         )
         NavigationListItem(
-            title = stringResource(R.string.about_us_title),
-            verticalPadding = spaceSmall,
+            text = stringResource(R.string.about_us_title),
+            rowPadding = spaceSmall,
             onClick = onAboutUsClick
         )
     }

@@ -89,8 +89,8 @@ fun NavigationScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(ProfileInfoHeight),
-                    customerName = customer?.fullName() ?: "",
-                    customerEmail = customer?.email ?: "",
+                    name = customer?.fullName() ?: "",
+                    email = customer?.email ?: "",
                     isLoading = customerProfileViewModel.state.isLoading,
                     null
                 )

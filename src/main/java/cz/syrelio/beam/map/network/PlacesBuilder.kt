@@ -9,9 +9,10 @@ import cz.syrelio.beam.map.R
 
 fun initPlaces(context: Context): PlacesClient {
 
-    // Places is set up only once per process; later calls just create a new client.
+    // Places is set up only once per process; later calls just create a new client. Places 6 has
+    // only this initializer left.
     if (!Places.isInitialized()) {
-        Places.initialize(context, context.getString(R.string.google_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_maps_key))
     }
 
     return Places.createClient(context)

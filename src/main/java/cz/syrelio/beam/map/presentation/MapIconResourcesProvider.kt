@@ -43,12 +43,12 @@ class MapIconResourcesProvider(val context: Context) {
     private val waypointLabelView =
         inflater.inflate(R.layout.item_waypoint_label, null)
 
-    private val startLabelTime = startLabelView.findViewById<TextView>(R.id.time)
-    private val targetLabelTime = targetLabelView.findViewById<TextView>(R.id.time)
+    private val startLabelTime = startLabelView.requireViewById<TextView>(R.id.time)
+    private val targetLabelTime = targetLabelView.requireViewById<TextView>(R.id.time)
 
-    private val startLabelAddress = startLabelView.findViewById<TextView>(R.id.address)
-    private val targetLabelAddress = targetLabelView.findViewById<TextView>(R.id.address)
-    private val waypointLabelAddress = waypointLabelView.findViewById<TextView>(R.id.address)
+    private val startLabelAddress = startLabelView.requireViewById<TextView>(R.id.address)
+    private val targetLabelAddress = targetLabelView.requireViewById<TextView>(R.id.address)
+    private val waypointLabelAddress = waypointLabelView.requireViewById<TextView>(R.id.address)
 
 
     @Composable

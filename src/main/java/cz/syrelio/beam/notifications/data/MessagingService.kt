@@ -1,5 +1,6 @@
 package cz.syrelio.beam.notifications.data
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -86,6 +87,16 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
             .setSound(defaultSoundUri)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Creating an existing channel again changes nothing, so this is safe on every message.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(
+                    CHANNEL_ID,
+                    applicationInfo.loadLabel(packageManager),
+                    NotificationManager.IMPORTANCE_DEFAULT
+                )
+            )
+        }
         // Fixed id 0: each new message replaces the previous notification.
         notificationManager.notify(0, builder.build())
     }

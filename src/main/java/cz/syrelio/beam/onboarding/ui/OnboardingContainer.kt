@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.FabPosition
+import androidx.compose.material.LocalUseFallbackRippleImplementation
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -42,7 +43,7 @@ import cz.syrelio.beam.onboarding.ui.pages.TutorialPage
 import cz.syrelio.beam.onboarding.ui.pages.UserInfoPage
 import cz.syrelio.beam.onboarding.ui.widgets.NextPageButton
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 fun OnboardingContainer(content: @Composable BoxScope.() -> Unit) {
@@ -61,7 +62,7 @@ fun OnboardingContainer(content: @Composable BoxScope.() -> Unit) {
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalComposeUiApi::class)
 @Composable
-fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewModel = get()) {
+fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewModel = koinInject()) {
     val coroutineScope = rememberCoroutineScope()
     val state = rememberPagerState(0)
     val isSkipButtonVisible by remember {
@@ -107,7 +108,7 @@ fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewMod
                 Modifier
                     .padding(horizontal = normalSpacing)
                     .padding(bottom = largeSpacing),
-                isLoading = viewModel.isLoading()
+                isLoading = viewModel.isLoading
             )
         },
         floatingActionButtonPosition = FabPosition.Center,
@@ -132,7 +133,7 @@ fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewMod
 private fun BoxScope.Content(
     state: PagerState,
     isSkipButtonVisible: Boolean,
-    model: OnboardingViewModel = get(),
+    model: OnboardingViewModel = koinInject(),
     nextPage: () -> Unit = {},
     animateToPage: (Int) -> Unit = {},
 ) {
@@ -177,12 +178,17 @@ private fun BoxScope.Content(
     )
 }
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 private fun SkipButton(
     onClick: () -> Unit
 ) {
-    // The ripple is themed for the primary-colored Scaffold background behind the button.
-    CompositionLocalProvider(LocalRippleTheme provides rememberOnPrimaryRippleTheme()) {
+    // The ripple is themed for the primary-colored Scaffold background behind the button. Material
+    // reads LocalRippleTheme only through its fallback ripple.
+    CompositionLocalProvider(
+        LocalUseFallbackRippleImplementation provides true,
+        LocalRippleTheme provides rememberOnPrimaryRippleTheme()
+    ) {
         TextButton(onClick) {
             Icon(painterResource(R.drawable.ic_info_outline_24), "App info and Tutorial")
         }

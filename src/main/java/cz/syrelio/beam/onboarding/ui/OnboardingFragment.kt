@@ -21,14 +21,14 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(), OnB
     override fun FragmentOnboardingBinding.onCreateView(savedInstanceState: Bundle?) {
         pageContet.setContent {
             OnboardingContainer {
-                OnboardingPager(onBoardingFinish = ::onBoardingFinish)
+                OnboardingPager(onFinishOnboarding = ::onBoardingFinish)
             }
         }
     }
 
     fun onBoardingFinish() {
         // Clear the new-user flag before navigating, so it is already false when the map opens.
-        preferences.newUser = false
+        preferences.setNewUser(false)
         navigator.goToMap()
     }
 

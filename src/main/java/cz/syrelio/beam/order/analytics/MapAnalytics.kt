@@ -11,7 +11,7 @@ import kotlin.time.Duration
 interface MapAnalytics {
     fun orderEdited(byButton: Boolean)
     fun orderSubmitted(
-        paymentMethod: PaymentMethod,
+        paymentMethod: PaymentMethod?,
         price: Long,
         waitTime: Long,
         routeLength: Long,

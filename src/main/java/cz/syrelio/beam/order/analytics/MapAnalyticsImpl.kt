@@ -17,7 +17,7 @@ class MapAnalyticsImpl(
     }
 
     override fun orderSubmitted(
-        paymentMethod: PaymentMethod,
+        paymentMethod: PaymentMethod?,
         price: Long,
         waitTime: Long,
         routeLength: Long,
@@ -34,6 +34,7 @@ class MapAnalyticsImpl(
                 is PaymentMethod.MethodCard -> "card"
                 is PaymentMethod.MethodGooglePay -> "google_pay"
                 is PaymentMethod.MethodApplePay -> "apple_pay"
+                null -> "none"
             })
 
             param("price", price)

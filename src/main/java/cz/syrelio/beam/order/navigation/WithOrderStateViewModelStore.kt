@@ -36,7 +36,7 @@ fun WithOrderStateViewModelStore(
     LaunchedEffect(orderState) {
         controller.onIntent(
             OrderStateNavIntent.PostOrderState(
-                orderState = orderState,
+                state = orderState,
             ),
         )
     }

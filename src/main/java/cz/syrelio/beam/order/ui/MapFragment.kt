@@ -37,7 +37,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MapFragment : Fragment() {
@@ -49,9 +49,9 @@ class MapFragment : Fragment() {
      * Shared with the activity, so other fragments in the same activity see this map state and
      * analytics; the other view models belong to this fragment only.
      */
-    private val mapManagementViewModel by sharedViewModel<MapManagementViewModel>()
+    private val mapManagementViewModel by activityViewModel<MapManagementViewModel>()
     private val googlePayViewModel by viewModel<GooglePayViewModel>()
-    private val analyticsViewModel by sharedViewModel<AnalyticsViewModel>()
+    private val analyticsViewModel by activityViewModel<AnalyticsViewModel>()
     private val navigator by inject<MapNavigator>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -60,7 +60,7 @@ class MapFragment : Fragment() {
 
         // The launcher is created here, outside setContent, so recomposition does not create a new
         // one.
-        val googlePayLauncher = initGooglePay(this, googlePayViewModel)
+        val googlePayLauncher = initGooglePay(googlePayViewModel)
 
         return ComposeView(requireContext()).apply {
             setContent {
@@ -96,21 +96,21 @@ class MapFragment : Fragment() {
                         StatedMap(
                             mapState = mapState,
                             orderState = masterState.orderState,
-                            driversToShow = masterState.driversToShow,
+                            drivers = masterState.driversToShow,
                             googleLogoPadding = googleLogoPadding,
-                            onModalClick = { actionsViewModel.onIntent(ActionsIntent.WaypointClicked) },
+                            onWaypointClick = { actionsViewModel.onIntent(ActionsIntent.WaypointClicked) },
                             onMapLoaded = { mapManagementViewModel.onIntent(MapManagementIntent.MapLoaded) },
                             modifier = Modifier.matchParentSize(),
                         )
 
                         RootRouting(
-                            orderState = masterState.orderState,
+                            state = masterState.orderState,
                             actionsViewModel = actionsViewModel,
                             customerViewModel = customerViewModel,
                             mapManagementViewModel = mapManagementViewModel,
                             googlePayViewModel = googlePayViewModel,
                             googlePayLauncher = googlePayLauncher,
-                            onGoogleLogoPaddingChanged = { googleLogoPadding = it },
+                            onContentHeight = { googleLogoPadding = it },
                             activity = activity,
                         )
                     }

@@ -21,13 +21,13 @@ val paymentModule =
         // is first requested.
         viewModel {
             PaymentViewModel(
-                getAllCardsUseCase = get(),
+                getAllCards = get(),
                 deleteCardUseCase = get(),
                 selectPaymentMethodUseCase = get(),
                 getSelectedPaymentMethodUseCase = get(),
-                getAllActivePromoCodesUseCase = get(),
-                getSelectedPromoFlowCodeUseCase = get(),
-                selectPromoCodeUseCase = get(),
+                getAllPromoCodes = get(),
+                getSelectedPromoCode = get(),
+                selectPromo = get(),
             )
         }
 
@@ -41,8 +41,8 @@ val paymentModule =
 
         viewModel {
             PromoCodeViewModel(
-                claimPromoCodeUseCase = get(),
-                selectPromoCodeUseCase = get(),
+                claimPromoCode = get(),
+                selectPromoCode = get(),
             )
         }
     }

@@ -29,7 +29,7 @@ import cz.syrelio.beam.pickup.vm.SearchViewModel
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun SearchScreen(
+internal fun SearchScreen(
     onGoToPickPoint: () -> Unit,
     onGoBack: () -> Unit,
     modifier: Modifier,
@@ -59,10 +59,10 @@ fun SearchScreen(
             BeloElevatedCard {
                 PickupPoints(
                     state.waypoints,
-                    onUpdate = { idx, text -> viewModel.onIntent(SearchIntent.FieldUpdated(idx, text)) },
-                    onAdd = { viewModel.onIntent(SearchIntent.AddWaypoint(2)) },
-                    onRemove = { viewModel.onIntent(SearchIntent.RemoveWaypoint(it)) },
-                    onFocusChange = { idx, hasFocus -> viewModel.onIntent(SearchIntent.WaypointFocusChange(idx, hasFocus)) },
+                    onValueChanged = { idx, text -> viewModel.onIntent(SearchIntent.FieldUpdated(idx, text)) },
+                    onAddRequest = { viewModel.onIntent(SearchIntent.AddWaypoint(2)) },
+                    onRemoveRequest = { viewModel.onIntent(SearchIntent.RemoveWaypoint(it)) },
+                    onItemFocussed = { idx, hasFocus -> viewModel.onIntent(SearchIntent.WaypointFocusChange(idx, hasFocus)) },
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
                 )
             }
@@ -71,17 +71,17 @@ fun SearchScreen(
             // bottom of the column. The minimum height keeps it from collapsing when imePadding
             // shrinks the space.
             SearchItemList(
-                searchedItems = state.searchedItems,
-                onClicked = { viewModel.onIntent(SearchIntent.SuggestionSelected(it)) },
-                isShowingHistory = state.showingHistory,
-                isLoading = state.searchQueryInProgress,
+                list = state.searchedItems,
+                onItemClicked = { viewModel.onIntent(SearchIntent.SuggestionSelected(it)) },
+                recentlySearched = state.showingHistory,
+                queryInProgress = state.searchQueryInProgress,
                 modifier = Modifier
                     .weight(1f)
                     .defaultMinSize(minHeight = 128.dp),
             )
             LocationButtons(
-                onGoToPickPoint = onGoToPickPoint,
-                onFindGpsLocation = { viewModel.onIntent(SearchIntent.UserLocation) },
+                onSelectFromMap = onGoToPickPoint,
+                onCurrentLocation = { viewModel.onIntent(SearchIntent.UserLocation) },
                 modifier = Modifier.Companion.align(Alignment.CenterHorizontally),
             )
         }

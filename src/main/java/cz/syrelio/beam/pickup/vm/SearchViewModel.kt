@@ -52,7 +52,7 @@ internal class SearchViewModel(
             is SearchIntent.FieldUpdated -> onFieldUpdated(intent.index, intent.newText)
             // Moving focus by hand means the route is being edited again, so it is no longer
             // marked complete.
-            SearchIntent.FocusMoved -> setState(state.copy(isComplete = false))
+            SearchIntent.FocusMoved -> setState(state.copy(shouldMoveFocus = false))
             SearchIntent.Appeared -> onAppeared()
             is SearchIntent.SuggestionSelected -> onSearchResultSelected(intent.address)
             is SearchIntent.PinPositionSelected -> onPositionSelectedByPin(intent.place)
@@ -127,7 +127,7 @@ internal class SearchViewModel(
             if (state.latestQuery != null) setState(state.copy(latestQuery = null))
         } else {
             // If user clicked to an input field let's search again:
-            val query = state.waypoints.getOrNull(index)?.value ?: ""
+            val query = state.waypoints.getOrNull(index)?.text ?: ""
             launchSearchQuery(query)
         }
     }
@@ -156,10 +156,10 @@ internal class SearchViewModel(
         queryJob = viewModelScope.launch {
             if (query.isBlank()) {
                 setState(
-                    state.copy(suggestions = emptyList(), isLoading = false, isHintShown = true)
+                    state.copy(searchedItems = emptyList(), searchQueryInProgress = false, showingHistory = true)
                 )
             } else {
-                setState(state.copy(latestQuery = query, isLoading = true))
+                setState(state.copy(latestQuery = query, searchQueryInProgress = true))
                 delay(Constants.Model.timeoutBeforeSearchQueryExecution)
                 val location = getLastLocation()
                 // This local state shadows the view model state. It is copied after the search
@@ -169,16 +169,16 @@ internal class SearchViewModel(
                         query, location
                     )
                 )) {
-                    is Result.Success -> state.copy(suggestions = result.data)
-                    is Result.Error -> state.copy(suggestions = emptyList()) // Ignore
+                    is Result.Success -> state.copy(searchedItems = result.data)
+                    is Result.Error -> state.copy(searchedItems = emptyList()) // Ignore
                 }
-                setState(state.copy(isLoading = false, isHintShown = false))
+                setState(state.copy(searchQueryInProgress = false, showingHistory = false))
             }
         }
     }
 
     private suspend fun onSearchResultSelected(address: AutoCompleteAddress) {
-        setState(state.copy(suggestions = emptyList(), latestEdit = ComposeRouteSource.SEARCH))
+        setState(state.copy(searchedItems = emptyList(), latestEdit = ComposeRouteSource.SEARCH))
         // Cancelling here stops a pending search from filling suggestions again after the user has
         // picked one. The suggestions are cleared again after the place lookup for the same
         // reason.
@@ -188,7 +188,7 @@ internal class SearchViewModel(
         if (location is Result.Success) {
             planningRepo.selectDestination(location.data)
             planningRepo.moveFocus()
-            setState(state.copy(suggestions = emptyList(), isComplete = true))
+            setState(state.copy(searchedItems = emptyList(), shouldMoveFocus = true))
             checkRouteCompleted()
         }
     }
@@ -200,7 +200,7 @@ internal class SearchViewModel(
         if (location is Result.Success) {
             planningRepo.selectDestination(location.data)
             planningRepo.moveFocus()
-            setState(state.copy(isComplete = true))
+            setState(state.copy(shouldMoveFocus = true))
             checkRouteCompleted()
         }
     }
@@ -220,7 +220,7 @@ internal class SearchViewModel(
             if (address is Result.Success) {
                 planningRepo.selectDestination(address.data)
                 planningRepo.moveFocus()
-                setState(state.copy(isComplete = true))
+                setState(state.copy(shouldMoveFocus = true))
                 checkRouteCompleted()
             }
         }

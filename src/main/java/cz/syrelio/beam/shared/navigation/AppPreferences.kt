@@ -5,11 +5,19 @@ package cz.syrelio.beam.shared.navigation
  */
 interface AppPreferences {
 
-    var isNewUser: Boolean
+    fun isNewUser(): Boolean
 
-    var phoneNumber: String
+    fun setNewUser(value: Boolean)
 
-    var firebaseId: String
+    fun getPhoneNumber(): String
 
-    var initialDestination: Int
+    fun setPhoneNumber(phoneNumber: String)
+
+    fun getFirebaseId(): String
+
+    fun setFirebaseId(id: String)
+
+    fun getInitialDestination(): Int
+
+    fun setInitialDestination(destinationId: Int)
 }

@@ -18,9 +18,8 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : BaseBind
 
     @get:LayoutRes
     protected abstract val layoutId: Int
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun VB.onCreateView(savedInstanceState: Bundle?) {
         // initViewModel runs before binding is set and before initBindingDataSources, so data
@@ -43,7 +42,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : BaseBind
     // Notifies KeyboardListener fragments about keyboard visibility; the listener detaches itself after onDestroyView
     private fun listenOnKeyboardVisibilityChange() {
         if (this is KeyboardListener) {
-            val root = bind.root
+            val root = binding.root
             root.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     when {

@@ -21,6 +21,6 @@ class TextButtonItemView @JvmOverloads constructor(
      * Throws if the inflated layout has no vPrimaryText view.
      */
     fun setPrimaryText(text : String) {
-        findViewById<TextView>(R.id.vPrimaryText).text = text
+        findViewById<TextView>(R.id.vPrimaryText)!!.text = text
     }
 }

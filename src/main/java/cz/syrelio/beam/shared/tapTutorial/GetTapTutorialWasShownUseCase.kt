@@ -8,5 +8,5 @@ import cz.syrelio.beam.shared.preferences.AppPreferencesRepository
  */
 class GetTapTutorialWasShownUseCase(private val appPrefs: AppPreferencesRepository) : UseCaseNoParams<Boolean>() {
 
-    override suspend fun doWork(params: Unit): Boolean = appPrefs.tapTutorialWasShown
+    override suspend fun doWork(params: Unit): Boolean = appPrefs.getTapTutorialWasShown()
 }

@@ -37,6 +37,12 @@ fun ErrorResult.getMessageText(context: Context, vararg args: Any?): String {
   }
 }
 
+/**
+ * Plain-function form; a null [params] lets the error use its own parameter.
+ */
+fun getMessageText(error: ErrorResult, context: Context, params: Any? = null): String =
+  if (params == null) error.getMessageText(context) else error.getMessageText(context, params)
+
 fun ErrorResult.toUnknownErrorText(context: Context): String {
   var message = this.throwable?.message
   if (this.message != null) {

@@ -21,6 +21,8 @@ abstract class BaseIntentViewModel<S : VmState, I : VmIntent>(
   /**
    * Compose-observable state of the view model
    */
+  @get:JvmName("stateValue")
+  @set:JvmName("stateValue")
   var state: S
     get() = stateHolder.value
     set(value) {
@@ -28,6 +30,12 @@ abstract class BaseIntentViewModel<S : VmState, I : VmIntent>(
       // observers.
       stateHolder.value = value
     }
+
+  fun getState(): S = state
+
+  protected fun setState(state: S) {
+    this.state = state
+  }
 
   /**
    * This is to be used only in non-Compose views (Fragments, Activities)

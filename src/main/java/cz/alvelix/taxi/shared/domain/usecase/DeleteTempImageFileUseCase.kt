@@ -1,18 +1,17 @@
 package cz.alvelix.taxi.shared.domain.usecase
 
 import android.content.Context
-import androidx.documentfile.provider.DocumentFile
-import cz.dorrevio.taxi.core.base.usecases.UseCaseNoParams
+import android.net.Uri
+import cz.dorrevio.taxi.core.base.usecases.UseCase
 
+/**
+ * params is the uri that CreateTempImageFileUseCase returned for the file to delete.
+ */
 class DeleteTempImageFileUseCase(
     private val context: Context,
-    private val createTempImageFile: CreateTempImageFileUseCase,
-) : UseCaseNoParams<Unit>() {
-    override suspend fun doWork(params: Unit) {
-        val tempFileUri = createTempImageFile()
-
-        // fromSingleUri may return null; the delete result is ignored.
-        DocumentFile.fromSingleUri(context, tempFileUri)
-            ?.delete()
+) : UseCase<Uri, Unit>() {
+    override suspend fun doWork(params: Uri) {
+        // FileProvider deletes the file behind its own uri; the count of deleted files is ignored.
+        context.contentResolver.delete(params, null, null)
     }
 }

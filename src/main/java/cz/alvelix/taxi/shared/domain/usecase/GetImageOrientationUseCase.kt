@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class GetImageOrientationUseCase(
     private val context: Context,
-) : UseCaseResult<Int, GetImageOrientationUseCase.Params>() {
+) : UseCaseResult<GetImageOrientationUseCase.Params, Int>() {
     /**
      * Any exception, including a null stream hitting !!, becomes CannotProcessImageLocal.
      */
@@ -46,8 +46,8 @@ class GetImageOrientationUseCase(
     }
 
     /**
-     * Returns the raw MediaStore column value, -1 when the query does not yield exactly one row,
-     * or null on any exception.
+     * Returns the MediaStore rotation as an EXIF orientation code, -1 when the query does not
+     * yield exactly one row, or null on any exception.
      */
     private fun getOrientationFromMediaStore(context: Context, photoUri: Uri): Int? = try {
         val resolver = context.contentResolver
@@ -67,7 +67,13 @@ class GetImageOrientationUseCase(
             cursor.moveToFirst()
             val rotation = cursor.getInt(0)
             cursor.close()
-            rotation
+            // The column holds degrees; the caller compares EXIF orientation codes.
+            when (rotation) {
+                90 -> ExifInterface.ORIENTATION_ROTATE_90
+                180 -> ExifInterface.ORIENTATION_ROTATE_180
+                270 -> ExifInterface.ORIENTATION_ROTATE_270
+                else -> ExifInterface.ORIENTATION_NORMAL
+            }
         }
     }
     catch (e: Exception) {

@@ -23,7 +23,7 @@ class ProcessProfilePhotoFromUriUseCase(
     private val context: Context,
     private val getImageOrientation: GetImageOrientationUseCase,
     private val workContext: CoroutineContext = Dispatchers.Default,
-) : UseCaseResult<ByteArray, ProcessProfilePhotoFromUriUseCase.Params>() {
+) : UseCaseResult<ProcessProfilePhotoFromUriUseCase.Params, ByteArray>() {
 
     /**
      * Decoding and bitmap transforms are CPU-bound, so they run on workContext, which defaults to

@@ -26,7 +26,7 @@ fun BeloRoundedCheckBox(checked: Boolean, modifier: Modifier = Modifier) {
                 tint = MaterialTheme.colorScheme.primary
             )
         } else {
-            val color = BeloColors.DecorationGray
+            val color = BeloColors.decorationGray
             // The fixed size comes before the caller's modifier, so the outline stays 24 dp
             // whatever size that modifier sets.
             Canvas(

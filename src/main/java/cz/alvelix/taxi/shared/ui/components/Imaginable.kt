@@ -22,17 +22,17 @@ sealed interface Imaginable {
     }
 
     @JvmInline
-    value class PainterImage(val img: Painter) : Imaginable
+    value class PainterImage(val painter: Painter) : Imaginable
 
     @JvmInline
-    value class ImageVectorImage(val img: ImageVector) : Imaginable
+    value class ImageVectorImage(val imageVector: ImageVector) : Imaginable
 
     @JvmInline
-    value class ImageBitmapImage(val img: ImageBitmap) : Imaginable
+    value class ImageBitmapImage(val imageBitmap: ImageBitmap) : Imaginable
 
     @JvmInline
-    value class BitmapImage(val img: Bitmap) : Imaginable
+    value class BitmapImage(val bitmap: Bitmap) : Imaginable
 
     @JvmInline
-    value class ResourceImage(val img: Int) : Imaginable
+    value class ResourceImage(val resId: Int) : Imaginable
 }

@@ -7,11 +7,12 @@ import cz.alvelix.taxi.shared.R
 import cz.alvelix.taxi.shared.base.error.getMessageText
 import cz.alvelix.taxi.shared.base.error.reportIfUnknown
 import cz.alvelix.taxi.shared.ui.dialog.ActionDialog.BackPressStrategy
+import cz.alvelix.taxi.shared.ui.dialog.ActionDialog.Companion.ActionDialog
 import cz.alvelix.taxi.shared.ui.dialog.ActionDialog.Content
 import cz.dorrevio.taxi.core.base.Crashlytics
 import cz.dorrevio.taxi.core.base.ErrorResult
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * Reporting runs in lifecycleScope, so it is cancelled if the fragment is destroyed first; the
@@ -20,18 +21,17 @@ import org.koin.android.ext.android.getKoinScope
 fun Fragment.showErrorDialog(error: ErrorResult) {
     lifecycleScope.launch {
         // report unknown errors to Crashlytics
-        error.reportIfUnknown(getKoinScope().get<Crashlytics>())
+        error.reportIfUnknown(get<Crashlytics>())
     }
 
     ActionDialog(
-        fragment = this,
         content = Content(
             R.drawable.ic_sorry_cat,
-            headerText = "",
-            message = error.getMessageText(requireContext()),
+            title = "",
+            description = error.getMessageText(requireContext()),
         ),
-        cancellable = false
     ) {
+        setCancelable(false)
         // With cancellable false, this leaves the OK button as the only way to dismiss the dialog.
         backPressStrategy = BackPressStrategy.IGNORE
         positiveAction(R.string.ok)
@@ -41,7 +41,7 @@ fun Fragment.showErrorDialog(error: ErrorResult) {
 fun AppCompatActivity.showErrorDialog(error: ErrorResult) {
     lifecycleScope.launch {
         // report unknown errors to Crashlytics
-        error.reportIfUnknown(getKoinScope().get<Crashlytics>())
+        error.reportIfUnknown(get<Crashlytics>())
     }
     // Reporting runs concurrently; the message text is built and shown immediately.
     showErrorDialog(message = error.getMessageText(this))
@@ -49,14 +49,13 @@ fun AppCompatActivity.showErrorDialog(error: ErrorResult) {
 
 fun AppCompatActivity.showErrorDialog(message: String) {
     ActionDialog(
-        activity = this,
         content = Content(
             R.drawable.ic_sorry_cat,
-            headerText = "",
-            message = message
+            title = "",
+            description = message
         ),
-        cancellable = false
     ) {
+        setCancelable(false)
         backPressStrategy = BackPressStrategy.IGNORE
         positiveAction(R.string.ok)
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Each value is a 32-bit ARGB literal whose top byte FF makes it fully opaque. Without that byte
  * the literal would have alpha 0 and draw transparent.
  */
-internal object BeloColors {
+object BeloColors {
     val md_theme_light_primary = Color(0xFF6F37DC)
     val md_theme_light_onPrimary = Color(0xFFFFFFFF)
     val md_theme_light_primaryContainer = Color(0xFFE9DDFF)

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
 /**
  * Marks the flow as done once a wait has passed after it appeared.
  * */
-internal class FinishFlowViewModel : BaseIntentViewModel<FinishFlowState, FinishFlowIntent>(FinishFlowState()) {
+class FinishFlowViewModel : BaseIntentViewModel<FinishFlowState, FinishFlowIntent>(FinishFlowState()) {
 
     override suspend fun applyIntent(intent: FinishFlowIntent) {
         when (intent) {

@@ -5,7 +5,7 @@ import cz.dorrevio.taxi.core.base.ErrorResult
 /**
  * Every subtype forwards its optional throwable unchanged as t, and none sets a message.
  */
-sealed class AuthError(throwable: Throwable? = null) : ErrorResult(t = throwable) {
+sealed class AuthError(throwable: Throwable? = null) : ErrorResult(throwable = throwable) {
     class TooManyLoginAttemptsError(throwable: Throwable? = null) :
         AuthError(throwable = throwable)
 

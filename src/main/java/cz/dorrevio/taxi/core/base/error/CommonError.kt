@@ -2,7 +2,7 @@ package cz.dorrevio.taxi.core.base.error
 
 import cz.dorrevio.taxi.core.base.ErrorResult
 
-sealed class CommonError(t: Throwable? = null) : ErrorResult(t = t) {
+sealed class CommonError(t: Throwable? = null) : ErrorResult(throwable = t) {
     class NoNetworkConnection(t: Throwable) : CommonError(t = t)
     class FailedToConnect(t: Throwable) : CommonError(t = t)
     class NoUserLoggedIn(t: Throwable? = null) : CommonError(t = t)

@@ -2,7 +2,7 @@ package cz.dorrevio.taxi.core.base.error
 
 import cz.dorrevio.taxi.core.base.ErrorResult
 
-sealed class DriverError(t: Throwable? = null) : ErrorResult(t = t) {
+sealed class DriverError(t: Throwable? = null) : ErrorResult(throwable = t) {
     /**
      * Only FcmTokenNotRegistered accepts a throwable. All other driver errors pass null for t.
      */

@@ -2,7 +2,7 @@ package cz.dorrevio.taxi.core.base.error
 
 import cz.dorrevio.taxi.core.base.ErrorResult
 
-sealed class NotificationError(t: Throwable? = null) : ErrorResult(t = t) {
+sealed class NotificationError(t: Throwable? = null) : ErrorResult(throwable = t) {
     class CouldNotStartLocationService(throwable: Throwable? = null) : NotificationError(t = throwable)
     class CouldNotStopLocationService(throwable: Throwable? = null) : NotificationError(t = throwable)
     /**

@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.card.data
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.Success
@@ -59,7 +59,7 @@ class RemoteCardApiImpl(
             return if (e.response.status == HttpStatusCode.Unauthorized)
                 Result.Error(AuthError.AppNotAuthorizedError())
             else
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
         }
     }
 
@@ -96,7 +96,7 @@ class RemoteCardApiImpl(
         if (e.response.status == HttpStatusCode.Unauthorized)
             Result.Error(AuthError.AppNotAuthorizedError())
         else
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
     }
 
     /**
@@ -131,6 +131,6 @@ class RemoteCardApiImpl(
         if (e.response.status == HttpStatusCode.Unauthorized)
             Result.Error(AuthError.AppNotAuthorizedError())
         else
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
     }
 }

@@ -28,7 +28,8 @@ object KtorClient {
             loadTokens = {
                 BearerTokens(authSource.getToken(), "")
             },
-            sendWithoutRequest = { true }
+            sendWithoutRequestCallback = { true },
+            realm = null
         )
     }
 

@@ -48,23 +48,21 @@ class CompanyRepositoryImpl(
     override suspend fun addCar(
         companyId: String,
         plate: String,
-        brand: String,
-        model: String,
+        brand: String?,
+        model: String?,
         year: Int,
-        color: String
+        color: String?
     ): Result<Unit> {
         // A new car has no id yet; the server assigns it.
         return remoteCompanyApi.addCar(
             CarDto(
-                null,
+                "",
                 companyId,
                 plate,
                 brand,
                 color,
                 model,
-                year,
-                1,
-                null
+                year.toLong()
             )
         )
     }

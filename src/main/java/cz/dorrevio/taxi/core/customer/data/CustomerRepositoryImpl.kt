@@ -15,10 +15,10 @@ class CustomerRepositoryImpl(
 ) : CustomerRepository {
 
     override suspend fun createCustomer(
-        firstName: String,
-        lastName: String,
+        firstName: String?,
+        lastName: String?,
         phoneNumber: String,
-        email: String
+        email: String?
     ): Result<Unit> {
         // The messaging token is fetched first and sent with the new customer. If fetching it
         // fails, no create request is made and that error is returned.
@@ -53,7 +53,7 @@ class CustomerRepositoryImpl(
     override suspend fun updateCustomerProfile(
         email: String,
         firstName: String,
-        lastName: String
+        lastName: String?
     ): Result<Unit> {
         // This method takes email first, but the API takes it last. All three are Strings, so a
         // swapped argument still compiles.

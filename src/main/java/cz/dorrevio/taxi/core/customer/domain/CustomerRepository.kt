@@ -6,10 +6,10 @@ import cz.dorrevio.taxi.core.customer.domain.model.Customer
 
 interface CustomerRepository {
   suspend fun createCustomer(
-    firstName: String,
-    lastName: String,
+    firstName: String?,
+    lastName: String?,
     phoneNumber: String,
-    email: String,
+    email: String?,
   ): Result<Unit>
 
   /**

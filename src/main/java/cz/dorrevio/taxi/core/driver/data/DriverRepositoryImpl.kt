@@ -67,12 +67,12 @@ class DriverRepositoryImpl(
 
     override suspend fun signInDriver(
         id: String,
-        firstName: String,
-        lastName: String,
-        email: String,
+        firstName: String?,
+        lastName: String?,
+        email: String?,
         phone: String,
-        companyId: String,
-        fcmToken: String
+        companyId: String?,
+        fcmToken: String?
     ): Result<Unit> = remoteDriverApi.signInDriver(
         id = id,
         firstName = firstName,
@@ -110,7 +110,7 @@ class DriverRepositoryImpl(
         }
 
     override suspend fun addCar(plate: String, brand: String, model: String, year: Int, color: String) =
-        remoteDriverApi.addCar(CarDto(plate = plate, brand = brand, model = model, year = year, color= color))
+        remoteDriverApi.addCar(CarDto(plate = plate, brand = brand, model = model, year = year.toLong(), color= color))
 
     override suspend fun getDeviceFcmToken(): Result<String> = firebaseMessagingApi.getDeviceFcmToken()
 

@@ -23,7 +23,7 @@ class FeedbackRepositoryImpl(
         is Result.Error -> Result.Error(result.error)
     }
 
-    override suspend fun sendFeedback(reason: ReportReason, feedback: String, orderId: String): Result<Unit> {
+    override suspend fun sendFeedback(reason: ReportReason, feedback: String, orderId: String?): Result<Unit> {
         return api.postFeedback(FeedbackPayload(reason.id, feedback, orderId))
     }
 }

@@ -20,7 +20,7 @@ fun DocumentSnapshot.toDriverDto(): DriverDto {
     val location = getGeoPoint(fields.LOCATION_LAT_LNG)
         ?.let {
             val latLng = LatLngDto(it.latitude, it.longitude)
-            LocationDto(location = latLng)
+            LocationDto(latLng = latLng)
         }
 
     return DriverDto(

@@ -45,6 +45,6 @@ class AddressLocationRepositoryImpl(
      * Passed through without mapping, since the search API already returns domain
      * AutoCompleteAddress items.
      */
-    override suspend fun searchAddresses(query: String, location: LatLng): Result<List<AutoCompleteAddress>> =
+    override suspend fun searchAddresses(query: String, location: LatLng?): Result<List<AutoCompleteAddress>> =
         searchApi.searchAddressByName(query, location)
 }

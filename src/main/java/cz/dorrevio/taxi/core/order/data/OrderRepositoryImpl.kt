@@ -70,10 +70,10 @@ class OrderRepositoryImpl(
 			.mapResult { dtoList -> dtoList.map { fillNestedObjects(it, false) } }
 	}
 
-	override fun getDriverOrderOfferFlow(): Flow<Order> {
+	override fun getDriverOrderOfferFlow(): Flow<Order?> {
 		return fireStoreOrderApi
 			.getOrderOffer(FirestoreOrderApi.Relation.DRIVER)
-			.map { fillNestedObjects(it, true) }
+			.map { it?.let { fillNestedObjects(it, true) } }
 	}
 
 	override suspend fun getDriverActiveOrderOffers(): Result<List<Order>> {
@@ -163,7 +163,7 @@ class OrderRepositoryImpl(
 	override suspend fun driverCancelOrder(
 		orderId: String,
 		cancelOrderReason: CancelOrderReason,
-		message: String,
+		message: String?,
 		type: CancelOrderType
 	): Result<Unit> {
 		return remoteOrderApi.driverCancelOrder(
@@ -181,7 +181,7 @@ class OrderRepositoryImpl(
 	override suspend fun updateCancellationOrderReason(
 		orderId: String,
 		reason: CancelOrderReason,
-		message: String
+		message: String?
 	): Result<Unit> {
 		return remoteOrderApi.updateCancellationOrderReason(orderId, reason.toString(), message)
 	}
@@ -198,8 +198,8 @@ class OrderRepositoryImpl(
 		waypoints: List<LocationPlace>?,
 		to: LocationPlace,
 		promoCode: String?,
-		paymentMethod: String?,
-		currency: String?,
+		paymentMethod: String,
+		currency: String,
 		stripePaymentMethodId: String?
 	): Result<String> = remoteOrderApi
 		.createOrder(
@@ -285,6 +285,6 @@ class OrderRepositoryImpl(
 		val driver = dto.driverId?.takeIf { fetchDriver }?.let {
 			remoteDriverApi.getDriverById(it).mapResult(DriverDto::toDomain).getOrNull()
 		}
-		return dto.toDomain(customer = customer, driver = driver, regionZone = null)
+		return dto.toDomain(customer = customer, driver = driver, fareCategory = null)
 	}
 }

@@ -14,7 +14,7 @@ import kotlinx.datetime.Instant
  * time.
  */
 interface OrderRepository {
-    fun getDriverOrderOfferFlow(): Flow<Order>
+    fun getDriverOrderOfferFlow(): Flow<Order?>
     fun getDriverActiveOrdersFlow(): Flow<List<Order>>
     fun getDriverCancelledOrdersFlow(): Flow<List<Order>>
 
@@ -57,7 +57,7 @@ interface OrderRepository {
         withDriver: Boolean
     ): Result<Order>
 
-    suspend fun getOrderCancellationPenalty(orderId: String): Result<Order.CancellationPenalty?>
+    suspend fun getOrderCancellationPenalty(orderId: String): Result<Order.CancellationPenalty>
 
     /**
      * Waypoints default to none; promoCode and stripePaymentMethodId may be left null.
@@ -65,7 +65,7 @@ interface OrderRepository {
     suspend fun createOrder(
         fareId: String,
         from: LocationPlace,
-        waypoints: List<LocationPlace> = emptyList(),
+        waypoints: List<LocationPlace>? = emptyList(),
         to: LocationPlace,
         promoCode: String? = null,
         paymentMethod: String,
@@ -86,10 +86,10 @@ interface OrderRepository {
      * Unlike customerCancelOrder, the driver path also carries a reason, free text and whether the
      * cancellation was automatic or manual.
      */
-    suspend fun driverCancelOrder(orderId: String, cancelOrderReason: CancelOrderReason, message: String, type: CancelOrderType): Result<Unit>
-    suspend fun updateCancellationOrderReason(orderId: String, reason: CancelOrderReason, message: String): Result<Unit>
+    suspend fun driverCancelOrder(orderId: String, cancelOrderReason: CancelOrderReason, message: String?, type: CancelOrderType): Result<Unit>
+    suspend fun updateCancellationOrderReason(orderId: String, reason: CancelOrderReason, message: String?): Result<Unit>
 
     suspend fun acceptOrderOffer(orderId: String): Result<Unit>
 
-    suspend fun getRouteInfo(from: LocationPlace, to: LocationPlace, waypoints: List<LocationPlace> = emptyList(), promoCode: String? = null): Result<OrderRouteInfo>
+    suspend fun getRouteInfo(from: LocationPlace, to: LocationPlace, waypoints: List<LocationPlace>? = emptyList(), promoCode: String? = null): Result<OrderRouteInfo>
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 interface PlanningStateRepository {
-    fun getWaypoint(index: Int): Flow<PlaceState>
+    fun getWaypoint(index: Int): Flow<PlaceState?>
 
     // write ops
     fun insertWaypoint(index: Int, placeState: PlaceState = PlaceState.NoPlaceSelected)
     fun cancelWaypoint(index: Int)
     fun moveFocus()
-    fun selectDestination(location: Location)
+    fun selectDestination(location: Location?)
     fun areAllDestinationSelected(): Boolean
     fun setFocused(index: Int)
     fun setWaypointState(index: Int, placeState: PlaceState)

@@ -44,20 +44,20 @@ class PaymentRepositoryImpl constructor(
             is Result.Error -> Result.Error(customerId.error)
 
             is Result.Success -> api.selectPaymentMethod(
-                customerId = customerId.data,
+                id = customerId.data,
                 paymentMethodId = paymentMethodId
             )
         }
     }
 
-    override suspend fun selectPaymentMethodCardId(cardId: String): Result<Unit> {
+    override suspend fun selectPaymentMethodCardId(cardId: String?): Result<Unit> {
 
         return when (val customerId = customerRepo.getCurrentCustomerId()) {
             is Result.Error -> Result.Error(customerId.error)
 
             is Result.Success -> api.selectPaymentMethodCardId(
-                customerId = customerId.data,
-                uuid = cardId
+                id = customerId.data,
+                cardId = cardId
             )
         }
     }
@@ -71,7 +71,7 @@ class PaymentRepositoryImpl constructor(
     private suspend fun getLastPaymentMethodId(): Result<LastSelectedPaymentMethodId> {
         return when (val customerId = customerRepo.getCurrentCustomerId()) {
             is Result.Error -> Result.Error(customerId.error)
-            is Result.Success -> api.getLastPaymentMethodId(customerId = customerId.data)
+            is Result.Success -> api.getLastPaymentMethodId(id = customerId.data)
         }
     }
 }

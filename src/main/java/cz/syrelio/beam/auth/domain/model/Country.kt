@@ -3,9 +3,9 @@ package cz.syrelio.beam.auth.domain.model
 import androidx.annotation.DrawableRes
 
 data class Country(
-    val iso: String,
+    val code: String,
     val name: String,
-    val phoneCode: String,
-    val phoneNumberMinLength: Int,
+    val phonePrefix: String,
+    val phoneNumberLength: Int,
     @DrawableRes val flag: Int
 )

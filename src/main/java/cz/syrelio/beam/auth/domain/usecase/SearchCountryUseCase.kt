@@ -9,12 +9,12 @@ class SearchCountryUseCase(
 ) : UseCaseResult<String, List<Country>>() {
 
     /**
-     * Only the country name is uppercased, so the query must already be uppercase to match. The
-     * full list is fetched on every search.
+     * Name and query are both uppercased, so the match ignores case. The full list is fetched on
+     * every search.
      */
     override suspend fun doWork(params: String): Result<List<Country>> {
         return Result.Success(
-            getCountriesUseCase().filter { it.name.uppercase().contains(params) }
+            getCountriesUseCase().filter { it.name.uppercase().contains(params.uppercase()) }
         )
     }
 }

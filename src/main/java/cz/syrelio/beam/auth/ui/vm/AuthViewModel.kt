@@ -246,8 +246,8 @@ class AuthViewModel(
      * @param country [Country]
      */
     private fun setCountry(country: Country) = setState(
-        state.copy(countryCode = country.iso,
-            phoneCode = "+${country.phoneCode}",
+        state.copy(countryCode = country.code,
+            phoneCode = "+${country.phonePrefix}",
             flagResource = country.flag,
             phoneNumber = "")
     )
@@ -275,7 +275,7 @@ class AuthViewModel(
     private fun nullifyError() =
         setState(state.copy(error = null))
 
-    private suspend fun finalizeAuth(email: String, phone: String?, finalizeEvent: PhoneEvent) {
+    private suspend fun finalizeAuth(email: String?, phone: String?, finalizeEvent: PhoneEvent) {
         // Without a phone number no customer can be created, so this case ends as an error.
         if (phone == null) {
             setState(state.copy(progress = false, error = ErrorResult("OTP: no phone")))
@@ -283,10 +283,10 @@ class AuthViewModel(
         }
 
         val createCustomerParams = CreateCustomerUseCase.Params(
-            customer = null,
-            isCategoryUpdating = null,
+            firstName = null,
+            lastName = null,
             email = email,
-            phone = phone
+            phoneNumber = phone
         )
         createUser(createCustomerParams).also { result ->
             when (result) {

@@ -6,13 +6,13 @@ import androidx.compose.runtime.LaunchedEffect
 import cz.syrelio.beam.history.ui.components.detail.OrderDetailItem
 import cz.syrelio.beam.history.ui.components.detail.OrderDetailLoading
 import cz.syrelio.beam.history.ui.vm.HistoryOrderDetailViewModel
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
 fun OrderHistoryDetailScreen(
     id: String,
-    viewModel: HistoryOrderDetailViewModel = getViewModel {
+    viewModel: HistoryOrderDetailViewModel = koinViewModel {
         // Passes the order id into the view model's construction.
         parametersOf(id)
     },

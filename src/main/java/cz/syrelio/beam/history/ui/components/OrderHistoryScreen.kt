@@ -49,7 +49,7 @@ fun OrderHistoryScreen(
         ) {
             BeloTopBar(
                 stringResource(R.string.ride_history_title),
-                leftAction = {
+                navigationIcon = {
                     BeloBackArrow { onBackNavigation() }
                 },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = AlertDialogDefaults.containerColor)

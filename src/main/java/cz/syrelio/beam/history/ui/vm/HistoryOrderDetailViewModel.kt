@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class HistoryOrderDetailViewModel(
-    private val userId: String?,
+    private val orderId: String?,
     private val getOrder: GetOrderByIdUseCase,
     private val analytics: HistoryAnalytics,
 ) : BaseIntentViewModel<HistoryOrderDetailViewModel.ViewState, HistoryOrderDetailViewModel.HistoryDetailIntent>(
@@ -40,9 +40,9 @@ class HistoryOrderDetailViewModel(
     }
 
     private suspend fun onViewDidAppear() {
-        // Without a user id nothing is fetched and a generic error is emitted; the analytics event
+        // Without an order id nothing is fetched and a generic error is emitted; the analytics event
         // below is recorded either way.
-        userId?.let { loadCustomerDetailOrder(it) } ?: _errorFlow.emit(ErrorResult())
+        orderId?.let { loadCustomerDetailOrder(it) } ?: _errorFlow.emit(ErrorResult())
         analytics.historyDetailShown()
     }
 
@@ -60,7 +60,7 @@ class HistoryOrderDetailViewModel(
 
         val order = withContext(Dispatchers.Default) {
             try {
-                getOrder(GetOrderByIdUseCase.Params(id, isHistory = true))
+                getOrder(GetOrderByIdUseCase.Params(id, withDriver = true))
             } catch (e: Exception) {
                 // Outside production builds failures are rethrown; otherwise they are logged and mapped to an error result
                 if (!isProductionBuild()) throw e

@@ -2,6 +2,7 @@ package cz.syrelio.beam.home.presentation.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import cz.dorrevio.taxi.core.auth.domain.AuthRepository
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.card.domain.usecase.GetAllCardsUseCase
 import cz.dorrevio.taxi.core.orderstate.domain.usecase.ResetOrderStateRepositoryUseCase
@@ -16,12 +17,13 @@ import kotlinx.coroutines.launch
  * @property getAllCardsUseCase Use case for fetching all available cards
  * @property initPaymentMethods Init payment methods use case
  */
-internal class HomeViewModel(
+class HomeViewModel(
     private val mainNavigator: Navigator,
     private val getAllCardsUseCase: GetAllCardsUseCase,
     private val initPaymentMethods: InitPaymentMethodUseCase,
     private val notificationHandler: NotificationHandler,
     private val resetOrderStateRepo: ResetOrderStateRepositoryUseCase,
+    private val authRepository: AuthRepository,
 ) : ViewModel() {
 
     /**
@@ -32,7 +34,7 @@ internal class HomeViewModel(
         viewModelScope.launch {
             val cardList = getAllCardsUseCase()
             if (cardList is Result.Success) {
-                InitPaymentMethodUseCase.Params(cardsList = cardList.data).let {
+                InitPaymentMethodUseCase.Params(cards = cardList.data).let {
                     initPaymentMethods(it)
                 }
             }
@@ -46,6 +48,8 @@ internal class HomeViewModel(
     fun signOut() {
         viewModelScope.launch {
             notificationHandler.disableNotifications()
+            // Also drops the API client's cached token, so the next user's calls load their own.
+            authRepository.logout()
             mainNavigator.goToAuth()
             resetOrderStateRepo()
         }

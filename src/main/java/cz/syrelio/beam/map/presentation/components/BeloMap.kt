@@ -23,6 +23,7 @@ import cz.syrelio.beam.map.domain.GoogleLocationSource
 import cz.syrelio.beam.map.presentation.model.MapDrawingState
 import cz.syrelio.beam.map.presentation.zoomToPoints
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 @Composable
@@ -35,6 +36,7 @@ fun BeloMap(
     modifier: Modifier = Modifier,
     onMapLoaded: () -> Unit = {},
 ) {
+    @OptIn(KoinInternalApi::class)
     val koin = GlobalContext.get().scopeRegistry.rootScope
     // Resolved once per root scope, so GoogleMap receives the same location source instance across
     // recompositions.
@@ -87,8 +89,8 @@ fun BeloMap(
                 StartMarker(
                     position = it.latLng.toGoogle(),
                     onClick = onWaypointClick,
-                    etaText = drawingState.driverEta,
-                    address = if (drawingState.showWaypointLabels) it.placeName else null,
+                    driverEta = drawingState.driverEta,
+                    name = if (drawingState.showWaypointLabels) it.placeName else null,
                 )
             }
 
@@ -96,17 +98,17 @@ fun BeloMap(
                 EndMarker(
                     position = it.latLng.toGoogle(),
                     onClick = onWaypointClick,
-                    etaText = drawingState.destinationEta,
-                    address = if (drawingState.showWaypointLabels) it.placeName else null,
+                    destinationEta = drawingState.destinationEta,
+                    name = if (drawingState.showWaypointLabels) it.placeName else null,
                 )
             }
 
-            stripWaypoints(drawingState.waypoints)
+            drawingState.waypoints.stripWaypoints()
                 .forEach {
                     WaypointMarker(
                         position = it.latLng.toGoogle(),
                         onClick = onWaypointClick,
-                        address = if (drawingState.showWaypointLabels) it.placeName else null,
+                        name = if (drawingState.showWaypointLabels) it.placeName else null,
                     )
                 }
         }

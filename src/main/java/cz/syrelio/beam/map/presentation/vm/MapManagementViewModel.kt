@@ -51,7 +51,7 @@ class MapManagementViewModel(
             // Set before the suspending zoom, so calls that arrive during it see the animation as
             // done.
             setState(state.copy(initialAnimationDone = true))
-            zoomToPoints(state.cameraPosition, latestMyLocation)
+            state.cameraPosition.zoomToPoints(latestMyLocation)
         }
     }
 
@@ -59,7 +59,7 @@ class MapManagementViewModel(
         val latestMyLocation = state.latestMyLocation
         // Does nothing until the first animation has run.
         if (latestMyLocation != null && state.initialAnimationDone) {
-            zoomToPoints(state.cameraPosition, latestMyLocation)
+            state.cameraPosition.zoomToPoints(latestMyLocation)
         }
     }
 }

@@ -27,7 +27,7 @@ import cz.syrelio.beam.onboarding.ui.widgets.OnboardingPage
  * The step must be one of the three tutorial steps. Any other step throws while composing.
  */
 @Composable
-fun TutorialPage(step: OnboardingStep) {
+internal fun TutorialPage(step: OnboardingStep) {
     val content = getContent(step)
     OnboardingPage {
         Text(

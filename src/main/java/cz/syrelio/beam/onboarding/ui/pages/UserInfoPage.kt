@@ -46,15 +46,15 @@ import cz.syrelio.beam.onboarding.ui.OnboardingViewModel
 import cz.syrelio.beam.onboarding.ui.UserInfoState
 import cz.syrelio.beam.onboarding.ui.widgets.OnboardingTextField
 import cz.syrelio.beam.onboarding.ui.widgets.OnboardingTitle
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 fun UserInfoPage(
     onNext: () -> Unit,
-    viewModel: OnboardingViewModel = get(),
+    viewModel: OnboardingViewModel = koinInject(),
 ) {
     val context = LocalContext.current
-    val crashlytics: Crashlytics = get()
+    val crashlytics: Crashlytics = koinInject()
     val state = remember {
         SnackbarHostState()
     }
@@ -152,7 +152,7 @@ fun UserInfoInputFields(
             OnboardingTextField(
                 value = infoState.email,
                 onValueChange = onEmailValue,
-                placeholder = R.string.onboarding_fill_profile_email_placeholder,
+                labelResourceId = R.string.onboarding_fill_profile_email_placeholder,
                 isError = error is CommonError.InvalidEmail,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
@@ -164,7 +164,7 @@ fun UserInfoInputFields(
             OnboardingTextField(
                 value = infoState.name,
                 onValueChange = onNameValue,
-                placeholder = R.string.onboarding_fill_profile_name_placeholder,
+                labelResourceId = R.string.onboarding_fill_profile_name_placeholder,
                 modifier = Modifier.focusRequester(nameFocus),
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next,
@@ -175,7 +175,7 @@ fun UserInfoInputFields(
             OnboardingTextField(
                 value = infoState.lastName,
                 onValueChange = onLastNameValue,
-                placeholder = R.string.onboarding_fill_profile_surname_placeholder,
+                labelResourceId = R.string.onboarding_fill_profile_surname_placeholder,
                 modifier = Modifier.focusRequester(surnameFocus),
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Done

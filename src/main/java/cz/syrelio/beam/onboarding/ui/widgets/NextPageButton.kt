@@ -31,9 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.PagerState
-import cz.alvelix.taxi.shared.ui.NormalSpacing
-import cz.alvelix.taxi.shared.ui.SemiLargeFontSize
-import cz.alvelix.taxi.shared.ui.SmallerSpacing
+import cz.alvelix.taxi.shared.ui.normalSpacing
+import cz.alvelix.taxi.shared.ui.semiLargeFontSize
+import cz.alvelix.taxi.shared.ui.smallerSpacing
 import cz.alvelix.taxi.shared.ui.style.BeloType
 import cz.syrelio.beam.onboarding.R
 import cz.syrelio.beam.onboarding.ui.OnboardingStep
@@ -61,7 +61,7 @@ internal fun NextPageButton(
         )
     )
     val bottomPadding by animateDpAsState(
-        targetValue = if (isExpanded) 0.dp else NormalSpacing,
+        targetValue = if (isExpanded) 0.dp else normalSpacing,
         animationSpec = spring(
             stiffness = Spring.StiffnessLow
         )
@@ -86,7 +86,7 @@ internal fun NextPageButton(
         Surface(
             onClick = onClick,
             modifier = Modifier
-                .padding(SmallerSpacing),
+                .padding(smallerSpacing),
             enabled = !isLoading,
             shape = RoundedCornerShape(cornerPercent),
             color = MaterialTheme.colors.onPrimary,
@@ -116,9 +116,9 @@ private fun BoxScope.Content(
                 stringResource(R.string.onboarding_app_info_show_button_title),
                 Modifier
                     .fillMaxWidth()
-                    .padding(SmallerSpacing),
+                    .padding(smallerSpacing),
                 color = MaterialTheme.colors.primary,
-                fontSize = SemiLargeFontSize,
+                fontSize = semiLargeFontSize,
                 fontWeight = FontWeight.W800,
                 fontFamily = BeloType.avenirFontFamily,
                 textAlign = TextAlign.Center

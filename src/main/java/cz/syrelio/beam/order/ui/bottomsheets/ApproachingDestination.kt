@@ -32,8 +32,8 @@ internal fun ApproachingDestination(state: OrderState.WhileOrder.ApproachingDest
         state.order.driver?.let { driver -> RideProgressCard(driver) }
 
         PaymentPaidWidget(
-            method = state.method,
-            isPaidWithVoucher = state.order.promoCode != null,
+            paymentMethod = state.method,
+            hasPromoCode = state.order.promoCode != null,
         )
 
         SeparatingHorizontalLine()

@@ -52,7 +52,7 @@ fun DriverSearchSheet(
         // Cancel button section
         CancelRideButton(
             text = stringResource(R.string.cancel_request_button_title),
-            onClick = onCancel,
+            onCancel = onCancel,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
     }

@@ -58,7 +58,7 @@ fun ReservationSheet(
                 // Shown only when a promo code is selected and no update is running. Tapping it
                 // calls onSelectPromo.
                 PromoCodeInfoLine(
-                    loadingState = uiState.isLoading,
+                    isLoading = uiState.isLoading,
                     promoCode = uiState.selectedPromoCode,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -67,7 +67,7 @@ fun ReservationSheet(
                 )
             }
         },
-        tailingContent = {
+        content = {
             if (updateInProgress) {
                 // The fixed 80dp height keeps the spinner centred in a box of set size while the
                 // sheet content is hidden.
@@ -86,8 +86,8 @@ fun ReservationSheet(
                 ) {
                     // Header
                     BottomSheetTitles(
-                        headline = stringResource(R.string.confirm_ride_title),
-                        subline = stringResource(R.string.confirm_ride_subtitle)
+                        title = stringResource(R.string.confirm_ride_title),
+                        subtitle = stringResource(R.string.confirm_ride_subtitle)
                     )
 
 
@@ -109,8 +109,8 @@ fun ReservationSheet(
                         // as no promo applied.
                         SelectedPayment(
                             paymentMethod = paymentMethod,
-                            isPromoCodeApplied = rideInfo?.prices?.firstOrNull()?.usedPromoCode != null,
-                            onChangePaymentMethodClicked = onChangePaymentMethod,
+                            hasPromoCode = rideInfo?.prices?.firstOrNull()?.usedPromoCode != null,
+                            onClick = onChangePaymentMethod,
                             modifier = Modifier.padding(horizontal = 16.dp)
 
                         )
@@ -118,8 +118,8 @@ fun ReservationSheet(
 
                     // Book button
                     BookRideButton(
-                        onOrderRide = onBookRide,
-                        createOrderInProgress = createInProgress,
+                        onClick = onBookRide,
+                        inProgress = createInProgress,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

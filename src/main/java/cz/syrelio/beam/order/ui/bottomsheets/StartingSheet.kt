@@ -51,11 +51,11 @@ fun StartingSheet(
     val customer = customerProfileViewModel.state.customer
 
     BeloBottomSheetExtended(
-        promoLine = {
+        leadingContent = {
             state.selectedPromoCode?.let {selectedPromo ->
                 PromoCodeInfoLine(
-                    appliedPromo = selectedPromo,
-                    showShimmer = state.isLoading,
+                    promoCode = selectedPromo,
+                    isLoading = state.isLoading,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(spaceMediumLarge)

@@ -29,8 +29,8 @@ fun WaitingForCustomerSheet(
         // The subheader name uses the first name, then the last name, then a fixed literal when
         // the driver is null or has neither name. The sheet still renders without a driver.
         BottomSheetTitles(
-            headerText = stringResource(cz.syrelio.beam.order.R.string.driver_arrived_title),
-            subheaderText = stringResource(
+            title = stringResource(cz.syrelio.beam.order.R.string.driver_arrived_title),
+            subtitle = stringResource(
                 cz.syrelio.beam.order.R.string.driver_arrived_subtitle,
                 driver?.firstName ?: driver?.lastName ?: "( \u0361\u00b0 \u035c\u0296 \u0361\u00b0)"
             )
@@ -45,7 +45,7 @@ fun WaitingForCustomerSheet(
 
         CancelRideButton(
             text = stringResource(R.string.cancel_ride_button_title),
-            onCancelClick = onCancel,
+            onCancel = onCancel,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
     }

@@ -31,8 +31,8 @@ fun WaitingForDriverSheet(
         // etaFrom is in seconds. It is truncated to whole minutes plus one, so 90 s shows 2 and 30
         // s shows 1 rather than 0. A null ETA shows 0.
         BottomSheetTitles(
-            headerText = stringResource(cz.syrelio.beam.order.R.string.driver_on_way_title),
-            subheaderText = stringResource(
+            title = stringResource(cz.syrelio.beam.order.R.string.driver_on_way_title),
+            subtitle = stringResource(
                 cz.syrelio.beam.order.R.string.driver_on_way_subtitle,
                 order.etaFrom?.toDuration(DurationUnit.SECONDS)?.inWholeMinutes?.plus(1) ?: 0L
             )
@@ -46,7 +46,7 @@ fun WaitingForDriverSheet(
         // Centred individually, overriding the column's start alignment.
         CancelRideButton(
             text = stringResource(R.string.cancel_ride_button_title),
-            onCancelClick = onCancel,
+            onCancel = onCancel,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
     }

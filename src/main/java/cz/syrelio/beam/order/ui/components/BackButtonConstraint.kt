@@ -4,12 +4,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Top-end, 16dp inset: the same spot as EditButtonConstraint, so both buttons overlap if shown
- * together.
+ * Top-start, 16dp inset, across from EditButtonConstraint; the menu button, which takes this spot,
+ * is never shown together with back.
  */
 internal object BackButtonConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top, margin = 16.dp)
-        scope.end.linkTo(scope.parent.end, margin = 16.dp)
+        scope.start.linkTo(scope.parent.start, margin = 16.dp)
     }
 }

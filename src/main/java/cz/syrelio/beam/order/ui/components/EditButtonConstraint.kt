@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Same top-end position as BackButtonConstraint; both buttons overlap if shown together.
+ * Top-end, 16dp inset, across from BackButtonConstraint.
  */
 internal object EditButtonConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {

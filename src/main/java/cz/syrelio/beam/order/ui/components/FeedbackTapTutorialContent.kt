@@ -16,10 +16,10 @@ fun FeedbackTapTutorialContent(
     // "\n\n" leaves a blank line between the two labels inside one Text.
     TapTutorialContent(
         modifier = modifier,
-        topLabel = {
+        title = {
             Text(stringResource(R.string.score4) + "\n\n" + stringResource(R.string.tap_to_improve))
         },
-        car = {
+        content = {
             CarImage(modifier = Modifier.width(TextWidth))
         },
     )

@@ -19,11 +19,13 @@ import cz.alvelix.taxi.shared.ui.components.buttons.BeloSmallIconButton
 import cz.alvelix.taxi.shared.ui.components.tapTutorial.TapTutorial
 import cz.alvelix.taxi.shared.ui.components.tapTutorial.TapTutorialState
 import cz.alvelix.taxi.shared.ui.components.tapTutorial.TapTutorialStep
+import cz.alvelix.taxi.shared.ui.components.tapTutorial.TutorialStep
 import cz.syrelio.beam.order.R
 
 /**
- * Menu sits top-start, the location button sits above the content at bottom-end, and the content
- * spans the bottom. The content's height is reported in dp.
+ * Menu and back sit top-start, edit top-end, the location button sits above the content at
+ * bottom-end with the feedback button (the tutorial's target) above it, and the content spans the
+ * bottom. The content's height is reported in dp.
  */
 @Composable
 fun OnScreenControlsLayout(
@@ -47,7 +49,8 @@ fun OnScreenControlsLayout(
             .fillMaxSize(),
     ) {
         ConstraintLayout(modifier = modifier) {
-            val (menuRef, locationRef, contentRef) = createRefs()
+            val (menuRef, backRef, editRef) = createRefs()
+            val (feedbackRef, locationRef, contentRef) = createRefs()
             val density = LocalDensity.current
 
             // The button animates out when onMenu becomes null. The null-tolerant click action
@@ -61,6 +64,26 @@ fun OnScreenControlsLayout(
                     contentDescription = stringResource(R.string.main_map_menu_description),
                     onClick = remember(onMenu) { MenuClickAction(onMenu) },
                 )
+            }
+
+            AnimatedVisibility(
+                visible = onBack != null,
+                modifier = Modifier.constrainAs(backRef, BackButtonConstraint),
+            ) {
+                BackButton(onBack)
+            }
+
+            AnimatedVisibility(
+                visible = onEdit != null,
+                modifier = Modifier.constrainAs(editRef, EditButtonConstraint),
+            ) {
+                EditButton(onEdit)
+            }
+
+            Box(modifier = Modifier.constrainAs(feedbackRef, FeedbackButtonConstraint(locationRef))) {
+                TutorialStep(feedbackTutorialStep) {
+                    FeedbackButtonSlot(onFeedback)
+                }
             }
 
             AnimatedVisibility(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cz.alvelix.taxi.shared.utils.extensions.getIcon
+import cz.alvelix.taxi.shared.utils.extensions.icon
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod.MethodCard
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod.MethodCash
@@ -28,7 +28,7 @@ fun PaymentWidget(
     hasPromoCode: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val icon = paymentMethod.getIcon()
+    val icon = paymentMethod.icon
     // Any PaymentMethod subtype other than these three throws at composition, so a new subtype
     // must be added here and in PaymentPaidWidget. Google Pay with null last4digits shows the
     // generic title instead of digits.
@@ -67,7 +67,7 @@ fun PaymentPaidWidget(
     hasPromoCode: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val icon =paymentMethod.getIcon()
+    val icon =paymentMethod.icon
     // This mirrors PaymentWidget with "paid" wording, but Google Pay with null last4digits still
     // gets the plain title with no paid wording.
     var paymentText = when (paymentMethod) {

@@ -3,6 +3,7 @@ package cz.syrelio.beam.order.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import cz.dorrevio.taxi.core.common.domain.model.Location
 import cz.dorrevio.taxi.core.order.domain.model.completeRoute
 import cz.dorrevio.taxi.core.orderstate.domain.model.DriverWithLocation
@@ -19,7 +20,7 @@ fun StatedMap(
     mapState: MapManagementState,
     orderState: OrderState,
     drivers: ImmutableList<DriverWithLocation>,
-    googleLogoPadding: Float,
+    googleLogoPadding: Dp,
     onWaypointClick: () -> Unit,
     onMapLoaded: () -> Unit,
     modifier: Modifier = Modifier,
@@ -29,18 +30,18 @@ fun StatedMap(
     val mapDrawingState = remember(orderState, drivers) {
         val (etaToSeconds, etaFromSeconds) = orderState.getEtas()
         MapDrawingState(
-            driverIdsAndLocations = drivers.map { it.id to it.location }.toImmutableList(),
+            driverLocationsDomain = drivers.map { it.id to it.location }.toImmutableList(),
             waypoints = orderState.getWaypoints(),
-            showLabeledWaypoints = orderState.getShowWaypointLabels(),
-            polyline = orderState.getPolyline(),
-            etaToSeconds = etaToSeconds,
-            etaFromSeconds = etaFromSeconds,
+            showWaypointLabels = orderState.getShowWaypointLabels(),
+            encodedPolyline = orderState.getPolyline(),
+            driverEta = etaToSeconds,
+            destinationEta = etaFromSeconds,
             showMyLocation = orderState.getShowMyLocation()
         )
     }
 
     BeloMap(
-        cameraPosition = mapState.cameraPosition,
+        cameraPositionState = mapState.cameraPosition,
         myLocation = mapState.latestMyLocation,
         drawingState = mapDrawingState,
         onWaypointClick = onWaypointClick,
@@ -89,8 +90,9 @@ private fun OrderState.getEtas(): Pair<Int?, Int?> = when (this) {
         }
     }
 
+    // etaFrom is the driver's arrival at the pickup and etaTo the arrival at the destination.
     is OrderState.WhileOrder -> order.let {
-        it.etaTo?.toInt() to it.etaFrom?.toInt()
+        it.etaFrom?.toInt() to it.etaTo?.toInt()
     }
 }
 

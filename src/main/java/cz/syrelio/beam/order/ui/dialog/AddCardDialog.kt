@@ -32,13 +32,13 @@ internal fun AddCardDialog(onDismissRequest: () -> Unit, onOk: () -> Unit, onCan
     // Outside taps don't dismiss. Back press follows the POSITIVE_ACTION strategy instead of
     // acting as a plain dismissal.
     BeloDialog(
-        imageRes = R.drawable.ic_undraw_mobile_pay,
+        image = R.drawable.ic_undraw_mobile_pay,
         title = R.string.add_card_dialog_title,
         description = R.string.add_card_dialog_desc,
-        action = Action(R.string.add_card_dialog_positive, onClick = onOk),
-        alternativeAction = Action(R.string.add_card_dialog_negative, onClick = onCancel),
+        positive = Action(R.string.add_card_dialog_positive, onClick = onOk),
+        negative = Action(R.string.add_card_dialog_negative, onClick = onCancel),
         onDismissRequest = onDismissRequest,
-        strategy = DialogBackPressStrategy.POSITIVE_ACTION,
+        backPressStrategy = DialogBackPressStrategy.POSITIVE_ACTION,
         properties = DialogProperties(dismissOnClickOutside = false),
     )
 }

@@ -13,7 +13,7 @@ internal fun DriverCanceledDialog(onDismissRequest: () -> Unit) {
     BeloDialog(
         title = R.string.ride_canceled_title,
         description = R.string.ride_canceled_description,
-        action = OkAction(),
+        positive = OkAction(),
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     )

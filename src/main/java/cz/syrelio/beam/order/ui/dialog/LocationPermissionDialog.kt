@@ -17,8 +17,10 @@ import cz.syrelio.beam.map.presentation.GpsUtils
 import cz.syrelio.beam.order.R
 import cz.syrelio.beam.shared.location.domain.usecase.RestartLocationTrackingUseCase
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun LocationPermissionDialog() {
     val context = LocalContext.current
@@ -54,14 +56,14 @@ fun LocationPermissionDialog() {
             // Dismiss requests are ignored, so the dialog stays up until the status changes.
             BeloDialog(
                 title = stringResource(R.string.main_map_location_permission_title),
-                message = stringResource(
+                description = stringResource(
                     if (alreadyChecked) {
                         R.string.main_map_location_permission_normal_description
                     } else {
                         R.string.main_map_location_permission_settings_description
                     }
                 ),
-                action1 = if (alreadyChecked) {
+                positive = if (alreadyChecked) {
                     Action(R.string.main_map_location_permission_normal_button) {
                         perState.launchPermissionRequest()
                     }

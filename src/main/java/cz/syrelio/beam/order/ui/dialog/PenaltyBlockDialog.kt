@@ -16,10 +16,10 @@ fun PenaltyBlockDialog(
     // onCancel. Back press follows NEGATIVE_ACTION.
     BeloDialog(
         image = R.drawable.ic_sorry_cat,
-        titleId = R.string.cancel_order_penalty_title,
-        messageId = R.string.cancel_order_penalty_customer_blocking_message,
-        action1 = Action(R.string.ok, onAction = onOk),
-        action2 = Action(R.string.cancel, onAction = onCancel),
+        title = R.string.cancel_order_penalty_title,
+        description = R.string.cancel_order_penalty_customer_blocking_message,
+        positive = Action(R.string.ok, onClick = onOk),
+        negative = Action(R.string.cancel, onClick = onCancel),
         onDismissRequest = {},
         backPressStrategy = DialogBackPressStrategy.NEGATIVE_ACTION,
         properties = DialogProperties(

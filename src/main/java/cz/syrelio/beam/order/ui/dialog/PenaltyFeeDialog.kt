@@ -27,21 +27,21 @@ fun PenaltyFeeDialog(
         (fee / 100).toString(),
     )
     val okAction: DialogAction = Action(
-        labelResId = R.string.ok,
+        textRes = R.string.ok,
         onClick = onOk,
     )
     val cancelAction = Action(
-        labelResId = R.string.cancel,
+        textRes = R.string.cancel,
         onClick = onCancel
     )
     // Outside taps are disabled and onDismissRequest does nothing, so the dialog is left only
     // through onOk, onCancel, or a back press handled by the NEGATIVE_ACTION strategy.
     BeloDialog(
-        icon = icon,
+        image = icon,
         title = title,
         description = description,
-        okAction = okAction,
-        cancelAction = cancelAction,
+        positive = okAction,
+        negative = cancelAction,
         onDismissRequest = { },
         backPressStrategy = DialogBackPressStrategy.NEGATIVE_ACTION,
         properties = DialogProperties(dismissOnClickOutside = false),

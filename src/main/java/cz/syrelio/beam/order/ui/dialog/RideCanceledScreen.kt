@@ -24,11 +24,11 @@ fun RideCanceledScreen(
     Surface {
         FinishFlowScreenAutoClose(
             viewModel = viewModel,
-            customTitle = stringResource(id = R.string.cancel_ride_successful_subtitle),
-            successTitle = stringResource(id = R.string.cancel_ride_successful_title),
-            successSubtitle = stringResource(id = R.string.cancel_ride_successful_description),
-            successAnimation = R.raw.anim_car,
-            successBackground = Modifier
+            secondaryShort = stringResource(id = R.string.cancel_ride_successful_subtitle),
+            primary = stringResource(id = R.string.cancel_ride_successful_title),
+            secondaryLong = stringResource(id = R.string.cancel_ride_successful_description),
+            animation = R.raw.anim_car,
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp),
             onClose = onClose

@@ -14,7 +14,7 @@ fun SystemCanceledDialog(onDismissRequest: () -> Unit) {
     BeloDialog(
         title = R.string.system_ride_canceled_title,
         description = R.string.system_ride_canceled_description,
-        okAction = okAction,
+        positive = okAction,
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(
             dismissOnBackPress = false,

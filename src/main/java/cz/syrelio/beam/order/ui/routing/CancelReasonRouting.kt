@@ -21,6 +21,7 @@ private val cancelReasonGroup = ViewModelGroup { it is OrderState.WhileOrder.Exp
 @Composable
 fun CancelReasonRouting(
     state: OrderState.WhileOrder.ExplainCancelReason,
+    onClose: () -> Unit,
 ) {
     WithOrderStateViewModelStore(state, cancelReasonGroup) {
         val appSource: AppSource = AppSource.CUSTOMER
@@ -35,7 +36,7 @@ fun CancelReasonRouting(
             enter = slideInHorizontally(initialOffsetX = { it }),
             exit = slideOutHorizontally(targetOffsetX = { it }),
         ) {
-            CancelOrderScreen(viewModel = model, onClosePage = {})
+            CancelOrderScreen(viewModel = model, goBack = onClose)
         }
     }
 }

@@ -32,18 +32,18 @@ fun ErrorsRouting(
             BeloDialog(
                 image = R.drawable.ic_sorry_cat,
                 title = R.string.confirm_ride_invalid_payment_title,
-                message = R.string.confirm_ride_invalid_payment_description,
-                primary = Action(R.string.ok, onClick = onGoToPayment),
-                secondary = Action(R.string.cancel, onClick = {}),
-                onDismiss = dismiss,
+                description = R.string.confirm_ride_invalid_payment_description,
+                positive = Action(R.string.ok, onClick = onGoToPayment),
+                negative = Action(R.string.cancel, onClick = {}),
+                onDismissRequest = dismiss,
             )
         }
 
         is OrderState.Error.NoDrivers -> {
             ErrorDialog(
-                title = R.string.confirm_ride_no_drivers_title,
-                subtitle = R.string.confirm_ride_no_drivers_description,
-                onDismiss = { viewModel.onIntent(ActionsIntent.DismissNoDrivers) },
+                titleRes = R.string.confirm_ride_no_drivers_title,
+                messageRes = R.string.confirm_ride_no_drivers_description,
+                onDismissRequest = { viewModel.onIntent(ActionsIntent.DismissNoDrivers) },
             )
         }
 
@@ -52,10 +52,10 @@ fun ErrorsRouting(
             BeloDialog(
                 image = R.drawable.ic_sorry_cat,
                 title = R.string.cannot_create_order_title,
-                message = R.string.error_order_promo_code_not_found,
-                primary = Action(R.string.ok, onClick = onGoToPayment),
-                secondary = Action(R.string.cancel, onClick = {}),
-                onDismiss = dismiss,
+                description = R.string.error_order_promo_code_not_found,
+                positive = Action(R.string.ok, onClick = onGoToPayment),
+                negative = Action(R.string.cancel, onClick = {}),
+                onDismissRequest = dismiss,
             )
         }
 
@@ -63,10 +63,10 @@ fun ErrorsRouting(
             BeloDialog(
                 image = R.drawable.ic_sorry_cat,
                 title = R.string.cannot_create_order_title,
-                message = R.string.error_order_promo_code_expired,
-                primary = Action(R.string.ok, onClick = onGoToPayment),
-                secondary = Action(R.string.cancel, onClick = {}),
-                onDismiss = dismiss,
+                description = R.string.error_order_promo_code_expired,
+                positive = Action(R.string.ok, onClick = onGoToPayment),
+                negative = Action(R.string.cancel, onClick = {}),
+                onDismissRequest = dismiss,
             )
         }
 
@@ -76,34 +76,34 @@ fun ErrorsRouting(
             when (val error = state.error) {
                 is OrderError.InvalidRegion -> {
                     ErrorDialog(
-                        title = R.string.invalid_region_title,
-                        subtitle = R.string.invalid_region_description,
-                        onDismiss = dismiss,
+                        titleRes = R.string.invalid_region_title,
+                        messageRes = R.string.invalid_region_description,
+                        onDismissRequest = dismiss,
                     )
                 }
 
                 is OrderError.CustomerBlocked -> {
                     // The subtitle comes from the error itself, so its text can vary per instance.
                     ErrorDialog(
-                        title = R.string.cannot_create_order_title,
-                        subtitle = error.getMessageResId(),
-                        onDismiss = dismiss,
+                        titleRes = R.string.cannot_create_order_title,
+                        messageRes = error.getMessageResId(),
+                        onDismissRequest = dismiss,
                     )
                 }
 
                 is OrderError.AlreadyHaveActiveOrder -> {
                     ErrorDialog(
-                        title = R.string.cannot_create_order_title,
-                        subtitle = error.getMessageResId(),
-                        onDismiss = dismiss,
+                        titleRes = R.string.cannot_create_order_title,
+                        messageRes = error.getMessageResId(),
+                        onDismissRequest = dismiss,
                     )
                 }
 
                 is StripeError.CannotCreatePayment -> {
                     ErrorDialog(
-                        title = R.string.cannot_create_payment_title,
-                        subtitle = R.string.cannot_create_payment_description,
-                        onDismiss = dismiss,
+                        titleRes = R.string.cannot_create_payment_title,
+                        messageRes = R.string.cannot_create_payment_description,
+                        onDismissRequest = dismiss,
                     )
                 }
 
@@ -113,7 +113,7 @@ fun ErrorsRouting(
                     ErrorDialog(
                         title = stringResource(R.string.general_error),
                         message = error.message ?: error.toUnknownErrorText(),
-                        onDismiss = dismiss,
+                        onDismissRequest = dismiss,
                     )
                 }
             }

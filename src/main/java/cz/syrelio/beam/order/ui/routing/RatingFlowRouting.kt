@@ -14,12 +14,12 @@ import cz.syrelio.beam.order.navigation.WithOrderStateViewModelStore
 import cz.syrelio.beam.order.ui.screens.RatingScreen
 import cz.syrelio.beam.order.ui.screens.RatingSentScreen
 import cz.syrelio.beam.order.ui.vm.RatingViewModel
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 internal fun RatingFlowRouting(
     state: OrderState.WhileOrder.Rating,
-    model: RatingViewModel = get(),
+    model: RatingViewModel = koinInject(),
     onDone: () -> Unit
 ) = WithOrderStateViewModelStore(state, RatingRoutingViewModelGroup) {
     // Starts null so the first frame draws nothing; the effect then sets true, making RatingScreen
@@ -41,7 +41,7 @@ internal fun RatingFlowRouting(
             }
 
             false -> {
-                val finishVM = get<FinishFlowViewModel>()
+                val finishVM = koinInject<FinishFlowViewModel>()
                 RatingSentScreen(finishVM, onDone)
             }
 

@@ -13,6 +13,7 @@ import cz.dorrevio.taxi.core.order.domain.model.OrderRouteInfo
 import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.order.navigation.WithOrderStateViewModelStore
 import cz.syrelio.beam.order.ui.bottomsheets.ReservationSheet
+import cz.syrelio.beam.order.ui.components.FeedbackTapTutorialContent
 import cz.syrelio.beam.order.ui.components.OnScreenControlsLayout
 import cz.syrelio.beam.order.ui.vm.ControlsEvents
 import cz.syrelio.beam.order.ui.vm.ControlsIntent
@@ -35,7 +36,7 @@ internal fun RideProposedRouting(
     ) {
     // The view models resolved below come from the store that this wrapper provides for the given
     // state and RideProposedViewModelGroup.
-    WithOrderStateViewModelStore(state, viewModelGroup = RideProposedViewModelGroup) {
+    WithOrderStateViewModelStore(state, vm = RideProposedViewModelGroup) {
 
         val viewModel = koinViewModel<ReservationViewModel>()
         val controlsViewModel = koinViewModel<ControlsViewModel>()
@@ -46,7 +47,7 @@ internal fun RideProposedRouting(
 
         // Tutorial
         val tapTutorialState = rememberTapTutorialState()
-        val step = tapTutorialState.rememberStep { }
+        val step = tapTutorialState.rememberStep { FeedbackTapTutorialContent() }
 
         // Events are collected for as long as this stays composed, and collection is cancelled
         // when it leaves composition.
@@ -75,24 +76,24 @@ internal fun RideProposedRouting(
         val info = composingRide?.info
 
         OnScreenControlsLayout(
-            state = tapTutorialState,
+            feedbackTutorialState = tapTutorialState,
             modifier = Modifier.fillMaxSize(),
-            tapTutorialStep = step,
-            onDragChange = onContentHeight,
+            feedbackTutorialStep = step,
+            onContentHeight = onContentHeight,
             onBack = if (state is OrderState.ComposingRide.RideProposed) ({ viewModel.onIntent(ReservationIntent.OnBackClicked) }) else null,
             onEdit = if (state is OrderState.ComposingRide.RideProposed) ({ viewModel.onIntent(ReservationIntent.OnEditClick) }) else null,
-            onLocationClick = onLocation,
+            onLocation = onLocation,
         ) {
             ReservationSheet(
                 viewModel = viewModel,
-                info = info,
-                isProposeInProgress = state is OrderState.ComposingRide.ProposeInProgress,
-                isCreatingOrCreated = state is OrderState.ComposingRide.CreatingOrder || state is OrderState.ComposingRide.GooglePay,
-                onPromoClick = goToPromo,
-                onOpenPayment = {
+                rideInfo = info,
+                updateInProgress = state is OrderState.ComposingRide.ProposeInProgress,
+                createInProgress = state is OrderState.ComposingRide.CreatingOrder || state is OrderState.ComposingRide.GooglePay,
+                onSelectPromo = goToPromo,
+                onBookRide = {
                     viewModel.onIntent(ReservationIntent.CreateOrder)
                 },
-                onChangePaymentClick = onChangePaymentMethod,
+                onChangePaymentMethod = onChangePaymentMethod,
             )
         }
 
@@ -124,9 +125,8 @@ private fun GooglePayDialog(
 
     LaunchedEffect(state.googlePayReady, state.shouldPresentScreen) {
         if (state.googlePayReady && state.shouldPresentScreen) {
-            // The price is divided by 100 and truncated, so 25050 becomes 250.
-            val priceCzk = (price.price / 100).toInt()
-            googlePayLauncher.present(currencyCode = Currency.Czk.value, amount = priceCzk)
+            // Route prices are in haléře, the smallest currency unit that Stripe takes as amount.
+            googlePayLauncher.present(currencyCode = Currency.Czk.value, amount = price.price)
             // The presentation is reported right after launch, once both flags are true.
             viewModel.onIntent(GooglePayIntent.DialogPresented)
         }

@@ -4,8 +4,8 @@ import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.order.navigation.ViewModelGroup
 
 /**
- * The predicate accepts only OrderState.ComposingRide; the object is private to this file.
+ * The predicate accepts only OrderState.ComposingRide.
  */
-private object RideProposedViewModelGroup : ViewModelGroup({
+internal object RideProposedViewModelGroup : ViewModelGroup({
     it is OrderState.ComposingRide
 })

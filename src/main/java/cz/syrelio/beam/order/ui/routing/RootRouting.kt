@@ -11,15 +11,18 @@ import cz.syrelio.beam.map.presentation.vm.MapManagementViewModel
 import cz.syrelio.beam.order.navigation.MapNavigator
 import cz.syrelio.beam.order.ui.vm.ActionsIntent
 import cz.syrelio.beam.order.ui.vm.ActionsViewModel
+import cz.syrelio.beam.payments.navigation.PaymentNavigator
 import cz.syrelio.beam.shared.googlepay.presentation.vm.GooglePayViewModel
 import cz.syrelio.beam.shared.ui.DrawerListener
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
 /**
  * Draws one routing per OrderState variant. Loading and any state not listed draw nothing, so the
  * previous content disappears.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun RootRouting(
     state: OrderState,
@@ -33,12 +36,17 @@ fun RootRouting(
     // Resolved from the Koin root scope when not supplied
     navigator: MapNavigator = GlobalContext.get().scopeRegistry.rootScope.let { rootScope ->
         remember(null, null, rootScope) { rootScope.get<MapNavigator>() }
+    },
+    paymentNavigator: PaymentNavigator = GlobalContext.get().scopeRegistry.rootScope.let { rootScope ->
+        remember(null, null, rootScope) { rootScope.get<PaymentNavigator>() }
     }
 ) {
     // Opens the drawer only when the hosting activity implements DrawerListener. Otherwise a menu
     // tap does nothing.
     val onMenu: () -> Unit = { (activity as? DrawerListener)?.onDrawerClicked() }
     val onFeedback = navigator::goToReporting
+    // The promo line opens the promo codes, not the payment methods.
+    val goToPromo = paymentNavigator::goToAddPromoCode
     // Shared by the place-selection and ride-proposal routings, so both recentre the map through
     // the same intent.
     val onLocation = { mapManagementViewModel.onIntent(MapManagementIntent.MoveToMyLocation) }
@@ -49,15 +57,15 @@ fun RootRouting(
         is OrderState.Loading -> Unit
         is OrderState.SelectingPlaces -> {
             RouteSelectionRouting(
-                state = state,
+                orderState = state,
                 customerViewModel = customerViewModel,
                 mapManagementViewModel = mapManagementViewModel,
                 onContentHeight = onContentHeight,
-                onPayment = navigator::goToPaymentMethods,
+                goToPromo = goToPromo,
                 onMenu = onMenu,
                 onLocation = onLocation,
                 onFeedback = onFeedback,
-                onAddFavoriteAddress = { navigator.goToChangeFavoriteAddressFromMap(it) }
+                onUpdateFavouriteAddressRequest = { navigator.goToChangeFavoriteAddressFromMap(it) }
             )
         }
 
@@ -65,8 +73,8 @@ fun RootRouting(
             RideProposedRouting(
                 state = state,
                 onContentHeight = onContentHeight,
-                onPayment = navigator::goToPaymentMethods,
-                onBack = navigator::goToPaymentMethods,
+                goToPromo = goToPromo,
+                onChangePaymentMethod = navigator::goToPaymentMethods,
                 onLocation = onLocation,
                 googlePayViewModel = googlePayViewModel,
                 googlePayLauncher = googlePayLauncher
@@ -76,8 +84,8 @@ fun RootRouting(
         is OrderState.Error -> {
             ErrorsRouting(
                 state = state,
-                actionsViewModel = actionsViewModel,
-                navigator::goToPaymentMethods
+                viewModel = actionsViewModel,
+                onGoToPayment = navigator::goToPaymentMethods
             )
         }
 

@@ -11,8 +11,10 @@ import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.order.ui.dialog.DriverCanceledDialog
 import cz.syrelio.beam.order.ui.dialog.RideCanceledScreen
 import cz.syrelio.beam.order.ui.dialog.SystemCanceledDialog
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun RouteCanceledExternalRouting(
     state: OrderState.OrderCanceled,

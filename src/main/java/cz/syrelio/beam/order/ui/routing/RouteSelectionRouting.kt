@@ -19,6 +19,7 @@ import cz.dorrevio.taxi.core.orderstate.domain.model.SearchStage
 import cz.syrelio.beam.map.presentation.vm.MapManagementViewModel
 import cz.syrelio.beam.order.navigation.WithOrderStateViewModelStore
 import cz.syrelio.beam.order.ui.bottomsheets.StartingSheet
+import cz.syrelio.beam.order.ui.components.FeedbackTapTutorialContent
 import cz.syrelio.beam.order.ui.components.OnScreenControlsLayout
 import cz.syrelio.beam.order.ui.vm.ControlsEvents
 import cz.syrelio.beam.order.ui.vm.ControlsIntent
@@ -55,7 +56,7 @@ fun RouteSelectionRouting(
             controlsViewModel.onIntent(ControlsIntent.ViewDidAppear)
         }
         val tooltipState = rememberTapTutorialState()
-        val swipeUpTooltip = tooltipState.rememberStep { SwipeUpDownToShowBackground() }
+        val swipeUpTooltip = tooltipState.rememberStep { FeedbackTapTutorialContent() }
         // The collector lives as long as this controlsViewModel stays in composition; only
         // ShowTutorial is handled here and every other event is ignored.
         LaunchedEffect(controlsViewModel) {
@@ -77,8 +78,8 @@ fun RouteSelectionRouting(
         when (orderState.stage) {
             SearchStage.FAVOURITE -> {
                 OnScreenControlsLayout(
-                    tooltipState = tooltipState,
-                    swipeUpTooltip = swipeUpTooltip,
+                    feedbackTutorialState = tooltipState,
+                    feedbackTutorialStep = swipeUpTooltip,
                     onContentHeight = onContentHeight,
                     modifier = Modifier.fillMaxSize(),
                     onMenu = onMenu,
@@ -91,19 +92,19 @@ fun RouteSelectionRouting(
                     ) {
                         StartingSheet(
                             viewModel = startingViewModel,
-                            customerViewModel = customerViewModel,
-                            onPromoCodeRequest = goToPromo,
+                            customerProfileViewModel = customerViewModel,
+                            onSelectPromo = goToPromo,
                             onSearch = {
                                 searchViewModel.onIntent(SearchIntent.MoveToStage(SearchStage.SEARCH))
                             },
-                            onFavouriteSelected = {
+                            onFavouriteLocationSelected = {
                                 searchViewModel.onIntent(
                                     SearchIntent.FavouriteSelected(
                                         it
                                     )
                                 )
                             },
-                            onUpdateFavouriteAddressRequest = onUpdateFavouriteAddressRequest
+                            onChangeAddress = onUpdateFavouriteAddressRequest
                         )
                     }
                 }
@@ -130,7 +131,7 @@ fun RouteSelectionRouting(
                 // The map centre is read when confirm is tapped and sent before the stage change,
                 // so the position is recorded before SEARCH is shown again.
                 PickPointScreen(
-                    onConfirm = {
+                    onPlaceSelected = {
                         searchViewModel.onIntent(SearchIntent.PinPositionSelected(mapManagementViewModel.state.mapCenter))
                         searchViewModel.onIntent(SearchIntent.MoveToStage(SearchStage.SEARCH))
                     },
@@ -146,11 +147,11 @@ fun RouteSelectionRouting(
             exit = slideOutHorizontally { width -> width }
         ) {
             SearchScreen(
-                onPickOnMap = {
+                onGoToPickPoint = {
                     searchViewModel.onIntent(SearchIntent.MoveToStage(SearchStage.PICK_POINT))
                 },
 
-                onBack = {
+                onGoBack = {
                     searchViewModel.onIntent(SearchIntent.MoveToStage(SearchStage.FAVOURITE))
                 },
                 modifier = Modifier.fillMaxSize(),

@@ -78,14 +78,14 @@ fun WhileOrderRouting(
     when (state) {
         is OrderState.WhileOrder.CancelingFeePenalty -> {
             PenaltyFeeDialog(
-                feeAmount = state.fee,
-                onConfirm = { onDismissPenalty(true) },
-                onDismiss = { onDismissPenalty(false) }
+                fee = state.fee,
+                onOk = { onDismissPenalty(true) },
+                onCancel = { onDismissPenalty(false) }
             ) }
         is OrderState.WhileOrder.CancelingBlockPenalty -> {
             PenaltyBlockDialog(
-                onConfirm = { onDismissPenalty(true) },
-                onDismiss = { onDismissPenalty(false) }
+                onOk = { onDismissPenalty(true) },
+                onCancel = { onDismissPenalty(false) }
             )
         }
 
@@ -94,11 +94,14 @@ fun WhileOrderRouting(
             actionsViewModel.onIntent(ActionsIntent.RatingSent)
         }
 
-        is OrderState.WhileOrder.ExplainCancelReason -> CancelReasonRouting(state)
+        // Closing the reason screen skips the reason and returns to the map.
+        is OrderState.WhileOrder.ExplainCancelReason -> CancelReasonRouting(state) {
+            actionsViewModel.onIntent(ActionsIntent.CancelReasonDismiss)
+        }
 
         else -> OnScreenControlsLayout(
-            tapTutorialState = tapTutorialState,
-            tutorialStep = tutorialStep,
+            feedbackTutorialState = tapTutorialState,
+            feedbackTutorialStep = tutorialStep,
             onMenu = onMenu,
             onFeedback = onFeedback,
             onContentHeight = onContentHeight,
@@ -108,8 +111,8 @@ fun WhileOrderRouting(
             // Using the full height as the offset slides the sheet in from and out to just below
             // the screen edge.
             AnimatedAppearance(
-                slideInVertical = slideInVertically { it },
-                slideOutVertical = slideOutVertically { it }
+                enter = slideInVertically { it },
+                exit = slideOutVertically { it }
             ) {
                 BeloBottomSheet {
                     // Every WhileOrder subtype not caught by the outer branches lands here, so a

@@ -57,7 +57,7 @@ fun RatingScreen(
     val keyboardState by keyboardAsState()
     val keyboardController = LocalSoftwareKeyboardController.current
     // The submit intent is sent with orderId before onDone runs, and the keyboard is hidden last.
-    val doneAction = {
+    val doneAction: () -> Unit = {
         viewModel.onIntent(RatingIntent.Submit(orderId))
         onDone()
         keyboardController?.hide()
@@ -99,10 +99,10 @@ fun RatingScreen(
                         text = stringResource(R.string.driver_rating_description_title),
                         style = MaterialTheme.typography.titleMedium
                     )
-                    // Remembered with onDone as the key, so the Send key action is rebuilt only
-                    // when onDone changes.
-                    val onKeyboardAction: KeyboardActionScope.() -> Unit = remember(onDone) {
-                        { onDone() }
+                    // The Send key submits like the button. Remembered with the inputs of
+                    // doneAction as keys, so it is rebuilt only when one of them changes.
+                    val onKeyboardAction: KeyboardActionScope.() -> Unit = remember(viewModel, orderId, onDone) {
+                        { doneAction() }
                     }
                     BeloOutlinedTextField(
                         value = state.message,
@@ -138,7 +138,7 @@ fun RatingScreen(
             // The button is enabled only while the count is within the limit, so 100/100 can be
             // sent but 101/100 cannot.
             BeloPrimaryButton(
-                title = stringResource(R.string.driver_rating_send_button_title),
+                text = stringResource(R.string.driver_rating_send_button_title),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = doneAction,
                 enabled = state.characters <= state.maxCharacters

@@ -22,9 +22,9 @@ fun RatingSentScreen(
 ) = Surface {
     FinishFlowScreenAutoClose(
         viewModel = viewModel,
-        subtitle = stringResource(R.string.driver_rating_success_subtitle),
-        title = stringResource(R.string.driver_rating_success_title),
-        description = stringResource(R.string.driver_rating_success_description),
+        secondaryShort = stringResource(R.string.driver_rating_success_subtitle),
+        primary = stringResource(R.string.driver_rating_success_title),
+        secondaryLong = stringResource(R.string.driver_rating_success_description),
         animation = R.raw.anim_car,
         onClose = onClose,
         modifier = Modifier

@@ -81,16 +81,16 @@ class AnalyticsViewModel(
 
                     val order = orderState.order
                     val paymentType = getSelectedPaymentMethod()
-                    // -1 marks an unknown wait time or promo count. stopsCount is waypoints plus
+                    // -1 marks an unknown wait time or promo count. waypointNumber is waypoints plus
                     // two, so one waypoint reports 3.
                     analytics.orderSubmitted(
-                        paymentType = paymentType,
+                        paymentMethod = paymentType,
                         price = order.fare,
                         waitTime = state.lastWaitTime?.inWholeSeconds ?: -1,
-                        distance = order.route.distance,
-                        stopsCount = order.waypoints.size + 2,
+                        routeLength = order.route.distance,
+                        waypointNumber = order.waypoints.size + 2,
                         promoCode = getSelectedPromoCode().first(),
-                        activePromoCodesCount = getAllPromoCodes().getOrNull()?.count() ?: -1,
+                        promoCodeOwnedNumber = getAllPromoCodes().getOrNull()?.count() ?: -1,
                         orderId = order.id,
                     )
                 }
@@ -112,9 +112,9 @@ class AnalyticsViewModel(
                     // cancel event is sent.
                     val state = state
                     analytics.orderCancel(
-                        cancelDuring = state.stage ?: return,
-                        cancelledOnAttempt = state.driversPassed ?: return,
-                        lastOrderingTime = Clock.System.now() - (state.timeStarted ?: return),
+                        stage = state.stage ?: return,
+                        driversPassed = state.driversPassed ?: return,
+                        timePassed = Clock.System.now() - (state.timeStarted ?: return),
                         orderId = state.lastOrderId ?: return,
                     )
                 }

@@ -27,18 +27,18 @@ class ControlsViewModel(
     }
 
     /**
-     * isTutorialVisible is true for the whole check and wait, then false again on both the
+     * isLoading is true for the whole check and wait, then false again on both the
      * early-return and the emitting path.
      */
     private suspend fun onViewAppear() {
-        setState(state.copy(isTutorialVisible = true))
+        setState(state.copy(isLoading = true))
         if (getTapTutorialWasShownUseCase()) {
-            setState(state.copy(isTutorialVisible = false))
+            setState(state.copy(isLoading = false))
             return
         }
         delay(12_000)
         _events.emit(ControlsEvents.ShowTutorial)
         setTapTutorialWasShownUseCase()
-        setState(state.copy(isTutorialVisible = false))
+        setState(state.copy(isLoading = false))
     }
 }

@@ -21,5 +21,5 @@ data class MasterState(
      * Drivers to show, resolved from this state and [orderState]. Recomputed whenever a state is
      * constructed, including through `copy(...)`.
      */
-    val driversToShow: ImmutableList<DriverWithLocation> = resolveMonitoredGroup(this, orderState)
+    val driversToShow: ImmutableList<DriverWithLocation> = resolveMonitoredGroup(orderState)
 }

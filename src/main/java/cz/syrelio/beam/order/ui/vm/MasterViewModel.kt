@@ -33,7 +33,7 @@ class MasterViewModel(
         // after setup.
         setupState()
         state = state.copy(
-            addCardDialogShown = !hasCustomerSelectedCard()
+            shouldShowAddCardDialog = !hasCustomerSelectedCard()
         )
         // Both collectors run in viewModelScope, so onAppeared returns right away and they stop
         // when the view model is cleared.
@@ -67,7 +67,7 @@ class MasterViewModel(
 
     private suspend fun onAddCardDialogDismiss(canceled: Boolean) {
         // The dialog hides before the suspending call, so it closes even if that call is slow.
-        state = state.copy(addCardDialogShown = false)
+        state = state.copy(shouldShowAddCardDialog = false)
         if (canceled) {
             delayCustomerCardAlert()
         }

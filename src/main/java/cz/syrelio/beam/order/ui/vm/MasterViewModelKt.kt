@@ -41,7 +41,7 @@ internal fun MasterState.resolveMonitoredGroup(orderState: OrderState): Immutabl
             persistentListOf(
                 DriverWithLocation(
                     id = driver.id,
-                    latLng = latLng,
+                    location = latLng,
                 )
             )
         } else {

@@ -33,9 +33,9 @@ class RatingViewModel(
     private suspend fun submit(orderId: String) {
         val rating = SetOrderRatingUseCase.OrderRating(
             orderId = orderId,
-            tip = false,
+            byDriver = false,
             rating = state.stars,
-            comment = state.message
+            message = state.message
         )
         sendRating(rating)
         // Runs only after sendRating returns without throwing, and reports only whether a comment

@@ -65,7 +65,7 @@ class ReservationViewModel(
             getSelectedPaymentMethod().collect {
                 setState(
                     state.copy(
-                        selectedPaymentMethod = it,
+                        paymentMethod = it,
                         isLoading = false
                     )
                 )

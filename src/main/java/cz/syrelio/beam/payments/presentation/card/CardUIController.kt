@@ -23,6 +23,11 @@ object CardUIController {
      */
     private const val expiryDateMaxLength = 5
 
+    /**
+     * Length of a fully typed 16-digit card number with its three separating spaces.
+     */
+    private const val cardNumberMaxLength = 19
+
     private lateinit var cardWidget: CardMultilineWidget
     private lateinit var cardNumber: TextInputLayout
     private lateinit var cardNumberText: CardNumberEditText
@@ -37,14 +42,14 @@ object CardUIController {
     fun setCardWidget(widget: CardMultilineWidget) {
         this.cardWidget = widget
 
-        cardNumber = widget.findViewById(R.id.tl_card_number)
-        cardNumberText = widget.findViewById(R.id.et_card_number)
+        cardNumber = widget.requireViewById(R.id.tl_card_number)
+        cardNumberText = widget.requireViewById(R.id.et_card_number)
 
-        expiry = widget.findViewById(R.id.tl_expiry)
-        expiryText = widget.findViewById(R.id.et_expiry)
+        expiry = widget.requireViewById(R.id.tl_expiry)
+        expiryText = widget.requireViewById(R.id.et_expiry)
 
-        cvc = widget.findViewById(R.id.tl_cvc)
-        cvcText = widget.findViewById(R.id.et_cvc)
+        cvc = widget.requireViewById(R.id.tl_cvc)
+        cvcText = widget.requireViewById(R.id.et_cvc)
 
         // Focus starts on the card number. The hints are set in code, so the layout's own hints do
         // not show.
@@ -55,9 +60,9 @@ object CardUIController {
     }
 
     fun updateUI(invalidFields: Set<CardValidCallback.Fields>) {
-        if (cardNumberText.length() == cardNumberText.length() && !invalidFields.contains(CardValidCallback.Fields.Number)) {
+        if (cardNumberText.length() == cardNumberMaxLength && !invalidFields.contains(CardValidCallback.Fields.Number)) {
             showValid(cardNumber, cardNumberText)
-        } else if (cardNumberText.length() == cardNumberText.length()) {
+        } else if (cardNumberText.length() == cardNumberMaxLength) {
             showInvalid(cardNumber)
         } else {
             reset(cardNumber, cardNumberText)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 
-import cz.alvelix.taxi.shared.utils.extensions.getCardBrandIcon
+import cz.alvelix.taxi.shared.utils.extensions.cardBrandIcon
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod.MethodApplePay
 import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod.MethodCard
@@ -44,7 +44,7 @@ class PaymentMethodView @JvmOverloads constructor(
         when {
             isCash -> setIcon(R.drawable.ic_cash)
             paymentMethod is MethodCard ->
-                setIcon(getCardBrandIcon(paymentMethod.card.brand))
+                setIcon(paymentMethod.card.brand.cardBrandIcon)
             paymentMethod is MethodGooglePay ->
                 setIcon(R.drawable.ic_gpay_icon)
             paymentMethod is MethodApplePay ->
@@ -86,7 +86,7 @@ class PaymentMethodView @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
-        findViewById<TextView>(R.id.vPaymentMethodText).text = text.toSpanned()
+        requireViewById<TextView>(R.id.vPaymentMethodText).text = text.toSpanned()
     }
 
     /**
@@ -94,7 +94,7 @@ class PaymentMethodView @JvmOverloads constructor(
      */
     private fun setIcon(@DrawableRes icon: Int) {
         AppCompatResources.getDrawable(context, icon).let {
-            findViewById<TextView>(R.id.vPaymentMethodText)
+            requireViewById<TextView>(R.id.vPaymentMethodText)
                 .setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
         }
     }

@@ -37,7 +37,7 @@ import cz.syrelio.beam.pickup.domain.model.WaypointName
 import cz.syrelio.beam.shared.Constants
 
 @Composable
-fun PickupPoints(
+internal fun PickupPoints(
     items: List<WaypointName>,
     onValueChanged: (index: Int, value: String) -> Unit,
     onAddRequest: (index: Int) -> Unit,
@@ -48,7 +48,7 @@ fun PickupPoints(
     val tintColor = MaterialTheme.colorScheme.primary
     WaypointsLayout(
         items = items,
-        icon = { index, _ ->
+        labelBuilder = { index, _ ->
             if (index == 0) {
                 // The dot sits in a box the size of a letter box, so it lines up with the letters
                 // below it.
@@ -68,7 +68,7 @@ fun PickupPoints(
                 LetterBox(index = index - 1)
             }
         },
-        content = { index, item ->
+        contentBuilder = { index, item ->
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -87,7 +87,7 @@ fun PickupPoints(
                     ) {
                         // The placeholder is drawn under the text field in the same Box. It shows
                         // only while the value is blank, which includes whitespace-only text.
-                        if (item.isBlank()) {
+                        if (item.text.isBlank()) {
                             val placeholderTextId = if (index == 0)
                                 R.string.search_ride_start_placeholder
                             else
@@ -99,7 +99,7 @@ fun PickupPoints(
                             )
                         }
                         BasicTextField(
-                            value = item,
+                            value = item.text,
                             onValueChange = { onValueChanged(index, it) },
                             modifier = Modifier
                                 .onFocusEvent { onItemFocussed(index, it.hasFocus) }

@@ -1,7 +1,7 @@
 package cz.syrelio.beam.pickup.ui.components
 
 import androidx.compose.animation.Crossfade
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -71,12 +71,12 @@ fun SearchItemList(
                     // Separators go only between items, never above the first, so n addresses get
                     // n - 1 lines.
                     SeparatingHorizontalLine(
-                        startOffset = 16.dp
+                        offset = 16.dp
                                 + Constants.UI.searchItemIconSpacing
                     )
                 }
                 SearchItem(
-                    autoCompleteAddress = autoCompleteAddress,
+                    location = autoCompleteAddress,
                     onClick = { onItemClicked(autoCompleteAddress) }
                 )
             }

@@ -17,7 +17,7 @@ fun Fragment.initGooglePay(
     fragment = this,
     config = GooglePayPaymentMethodLauncher.Config(
         environment = GooglePayEnvironment.Test,
-        merchantCountryCode = "CS",
+        merchantCountryCode = "CZ",
         merchantName = "Belo",
     ),
     readyCallback = { isReady ->
@@ -34,8 +34,8 @@ fun Fragment.initGooglePay(
                 viewModel.onIntent(
                     GooglePayIntent.GooglePayPaymentFinished(
                         method = PaymentMethod.MethodGooglePay(
-                            stripeId = gPaymentMethodId,
-                            last4 = last4,
+                            paymentMethodId = gPaymentMethodId,
+                            last4digits = last4,
                         )
                     )
                 )

@@ -13,13 +13,13 @@ import cz.syrelio.beam.shared.navigation.toErrorDialog
 
 import kotlinx.coroutines.flow.Flow
 
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 fun CollectErrorsAsDialog(navController: NavController, errors: Flow<ErrorResult>, reportUnknown: Boolean = true) {
 
     val context = LocalContext.current
-    val crashlytics = get<Crashlytics>()
+    val crashlytics = koinInject<Crashlytics>()
 
     // Keys restart collection when the flow, controller or context changes; otherwise one
     // collector persists across recompositions.
@@ -42,7 +42,7 @@ fun CollectErrorsAsDialog(error: ErrorResult?, reportUnknown: Boolean = true, on
     }
 
     if (reportUnknown) {
-        val crashlytics = get<Crashlytics>()
+        val crashlytics = koinInject<Crashlytics>()
 
         // Keyed on error, so each new error is reported once, not per recomposition; null reports
         // nothing.

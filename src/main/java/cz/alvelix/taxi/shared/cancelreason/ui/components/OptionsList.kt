@@ -31,7 +31,7 @@ internal fun OptionsList(
 			)
 			// The separator follows every row, including the last, and is inset 64dp from the
 			// start.
-			SeparatingHorizontalLine(start = 64.dp)
+			SeparatingHorizontalLine(offset = 64.dp)
 		}
 	}
 }

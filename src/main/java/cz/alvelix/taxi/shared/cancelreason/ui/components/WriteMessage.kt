@@ -47,7 +47,7 @@ fun WriteMessage(
             contentAlignment = Alignment.TopStart,
         ) {
             BeloOutlinedTextField(
-                text = message,
+                value = message,
                 onValueChange = onMessage,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -66,7 +66,7 @@ fun WriteMessage(
                 }
             ),
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = message.isNotBlank(),
+            enabled = message.isNotBlank(),
             onClick = onClick
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cz.alvelix.taxi.shared.cancelreason.domain.module.AppSource
 import cz.alvelix.taxi.shared.cancelreason.ui.screen.CancelOrderScreen
 import cz.alvelix.taxi.shared.cancelreason.ui.vm.CancelReasonViewModel

@@ -68,7 +68,7 @@ fun CancelOrderScreen(
 
 @Composable
 private fun CancelOrderContent(
-    source: AppSource?,
+    source: AppSource,
     selected: CancelOrderReason?,
     reasons: ImmutableList<CancelOrderReason>,
     step: CancelReasonViewModel.CancelOrderStep,
@@ -116,7 +116,7 @@ private fun CancelOrderContent(
                         WriteMessage(
                             source = source,
                             message = message,
-                            onMessageChanged = onMessage,
+                            onMessage = onMessage,
                             onClick = onClick,
                             modifier = fillMaxSize
                         )

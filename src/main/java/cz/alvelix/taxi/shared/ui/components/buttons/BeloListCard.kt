@@ -79,6 +79,7 @@ fun BeloListCard(
  * A null icon skips the icon slot and leaves only the text. The public overloads always pass an
  * icon.
  */
+@Suppress("DEPRECATION_ERROR")
 @Composable
 private fun BeloListCard(
     icon: (@Composable () -> Unit)?,

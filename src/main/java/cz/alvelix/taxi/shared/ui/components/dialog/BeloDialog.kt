@@ -111,7 +111,7 @@ fun BeloDialogContent(
         BeloDialogLayout(
             image = image?.let {
                 { modifier ->
-                    Image(imaginable = it, contentDescription = null, modifier = modifier)
+                    Image(image = it, contentDescription = null, modifier = modifier)
                 }
             },
             title = title?.let {
@@ -128,10 +128,13 @@ fun BeloDialogContent(
                 { modifier ->
                     Button(
                         onClick = {
-                            it.onClick?.invoke()
-                            onDismissRequest()
+                            it.onClick()
+                            if (it.dismissOnClick) {
+                                onDismissRequest()
+                            }
                         },
                         modifier = modifier,
+                        enabled = it.enabled,
                     ) {
                         Text(text = it.text)
                     }
@@ -141,10 +144,13 @@ fun BeloDialogContent(
                 { modifier ->
                     TextButton(
                         onClick = {
-                            it.onClick?.invoke()
-                            onDismissRequest()
+                            it.onClick()
+                            if (it.dismissOnClick) {
+                                onDismissRequest()
+                            }
                         },
                         modifier = modifier,
+                        enabled = it.enabled,
                     ) {
                         Text(text = it.text)
                     }
@@ -154,10 +160,13 @@ fun BeloDialogContent(
                 { modifier ->
                     OutlinedButton(
                         onClick = {
-                            it.onClick?.invoke()
-                            onDismissRequest()
+                            it.onClick()
+                            if (it.dismissOnClick) {
+                                onDismissRequest()
+                            }
                         },
                         modifier = modifier,
+                        enabled = it.enabled,
                     ) {
                         Text(text = it.text)
                     }
@@ -167,10 +176,13 @@ fun BeloDialogContent(
                 { modifier ->
                     TextButton(
                         onClick = {
-                            it.onClick?.invoke()
-                            onDismissRequest()
+                            it.onClick()
+                            if (it.dismissOnClick) {
+                                onDismissRequest()
+                            }
                         },
                         modifier = modifier,
+                        enabled = it.enabled,
                     ) {
                         Text(text = it.text)
                     }

@@ -14,7 +14,7 @@ internal class BeloDialogNegativeButtonSlot(
     @Composable
     operator fun invoke(modifier: Modifier) = DialogPlainTextButton(
         action = negative,
-        onClick = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         modifier = modifier
     )
 

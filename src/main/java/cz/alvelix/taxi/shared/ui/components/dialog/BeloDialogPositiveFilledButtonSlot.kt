@@ -14,7 +14,7 @@ internal class BeloDialogPositiveFilledButtonSlot(
     @Composable
     operator fun invoke(modifier: Modifier) = DialogFilledButton(
         action = positive,
-        onClick = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         modifier = modifier
     )
 

@@ -14,7 +14,7 @@ internal class BeloDialogPositiveTextButtonSlot(
     @Composable
     operator fun invoke(modifier: Modifier) = DialogTextButton(
         action = positive,
-        onClick = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         modifier = modifier
     )
 

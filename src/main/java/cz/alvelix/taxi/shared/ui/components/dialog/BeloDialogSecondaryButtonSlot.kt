@@ -14,7 +14,7 @@ internal class BeloDialogSecondaryButtonSlot(
     @Composable
     operator fun invoke(modifier: Modifier) = DialogPlainTextButton(
         action = secondary,
-        onClick = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         modifier = modifier
     )
 

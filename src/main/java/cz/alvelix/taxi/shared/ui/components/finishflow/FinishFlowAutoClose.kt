@@ -26,8 +26,8 @@ fun FinishFlowScreenAutoClose(
     }
     // Reruns whenever isDone changes. ClearDone resets the flag before closing, so a later
     // composition does not close again.
-    LaunchedEffect(key1 = state.isDone()) {
-        if (state.isDone()) {
+    LaunchedEffect(key1 = state.isDone) {
+        if (state.isDone) {
             viewModel.onIntent(FinishFlowIntent.ClearDone)
             onClose()
         }

@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.shimmer
 import cz.alvelix.taxi.shared.system.extensions.defaultPlaceholder
 import cz.alvelix.taxi.shared.ui.components.UserIcon
 import cz.alvelix.taxi.shared.ui.style.BeloColors
@@ -74,13 +75,13 @@ fun ProfileInfo(
             // The icon is drawn in both states and handles isLoading itself. It uses the same
             // shimmer and tint as the placeholder rows so the two match while loading.
             UserIcon(
-                image = profilePicture,
+                uri = profilePicture,
                 modifier = Modifier
                     .padding(bottom = spaceMediumSmall),
                 size = UserIconSize,
-                backgroundColor = Color.Transparent,
-                shimmerEffect = PlaceholderHighlight.shimmer(BeloColors.gradientsEnd),
-                tintColor = BeloColors.md_theme_light_primary,
+                color = Color.Transparent,
+                placeholderHighlight = PlaceholderHighlight.shimmer(BeloColors.gradientsEnd),
+                placeholderColor = BeloColors.md_theme_light_primary,
                 isLoading = isLoading
             )
 
@@ -107,8 +108,8 @@ fun ProfileInfo(
                                 .height(spaceMedium)
                                 .defaultPlaceholder(
                                     visible = isLoading,
-                                    shimmerEffect = PlaceholderHighlight.shimmer(BeloColors.gradientsEnd),
-                                    tintColor = BeloColors.md_theme_light_primary
+                                    highlight = PlaceholderHighlight.shimmer(BeloColors.gradientsEnd),
+                                    color = BeloColors.md_theme_light_primary
                                 ),
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top

@@ -12,9 +12,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForInspector
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import java.util.UUID
 
 internal class PopupLayout(
@@ -24,7 +27,7 @@ internal class PopupLayout(
 ) : AbstractComposeView(composeView.context), ViewRootForInspector {
     private val decorView: ViewGroup
 
-    private var content: @Composable () -> Unit by mutableStateOf {}
+    private var content: @Composable () -> Unit by mutableStateOf({})
 
     private var shouldCreateCompositionOnAttachedToWindowFlag = false
 
@@ -91,7 +94,7 @@ internal class PopupLayout(
      * Remove the popup from the view hierarchy.
      */
     fun dismiss() {
-        ViewTreeLifecycleOwner.set(this, null)
+        setViewTreeLifecycleOwner(null)
         decorView.removeView(this)
     }
 
@@ -109,12 +112,9 @@ internal class PopupLayout(
         // The popup hangs off the decor view, outside composeView's tree, so it copies these
         // owners from composeView to give its composition a lifecycle, ViewModel store and saved
         // state.
-        ViewTreeLifecycleOwner.set(this, ViewTreeLifecycleOwner.get(composeView))
-        ViewTreeViewModelStoreOwner.set(this, ViewTreeViewModelStoreOwner.get(composeView))
-        ViewTreeSavedStateRegistryOwner.set(
-            this,
-            ViewTreeSavedStateRegistryOwner.get(composeView)
-        )
+        setViewTreeLifecycleOwner(composeView.findViewTreeLifecycleOwner())
+        setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
+        setViewTreeSavedStateRegistryOwner(composeView.findViewTreeSavedStateRegistryOwner())
 
         // Give this subcomposition view its own key for saved state.
         setTag(androidx.compose.ui.R.id.compose_view_saveable_id_tag, "Popup:$popupId")

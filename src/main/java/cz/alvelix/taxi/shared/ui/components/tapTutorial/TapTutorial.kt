@@ -78,13 +78,13 @@ fun TutorialStep(
     val tutorialComposable = remember(step) {
         movableContentOf {
             val color = MaterialTheme.colors.background
-            Pulsating(modifier, step.isActive()) { tutorialStepTarget(modifier, step, color, content) }
+            Pulsating(modifier, step.isActive) { tutorialStepTarget(modifier, step, color, content) }
         }.apply { step.targetContent = this }
     }
 
     // While the step is active it is composed only inside the overlay, never in both places at
     // once.
-    if (!step.isActive()) tutorialComposable()
+    if (!step.isActive) tutorialComposable()
 }
 
 @Composable

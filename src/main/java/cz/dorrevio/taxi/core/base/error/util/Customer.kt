@@ -41,7 +41,7 @@ suspend inline fun <R> runCatchingCustomerBackendExceptions(
         // error itself.
         val result = when (error.type) {
             "InvalidEmail" -> CommonError.InvalidEmail(responseException)
-            else -> error.getAsErrorResult()
+            else -> error.asErrorResult
         }
         return Result.Error(result)
     }

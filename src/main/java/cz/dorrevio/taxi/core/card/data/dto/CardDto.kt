@@ -5,7 +5,7 @@ import cz.dorrevio.taxi.core.card.domain.model.CardBrand
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CardDto(
+data class CardDto(
     val id: String,
     val brand: String,
     val lastFour: String,

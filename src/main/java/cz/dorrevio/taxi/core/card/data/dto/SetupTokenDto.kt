@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The JSON key must match the property name clientSecret exactly.
  */
 @Serializable
-internal data class SetupTokenDto(val clientSecret: String)
+data class SetupTokenDto(val clientSecret: String)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * values.
  */
 @Serializable
-internal data class FareDto(
+data class FareDto(
     val id: String,
     val name: String?,
     val bookingFare: Long,

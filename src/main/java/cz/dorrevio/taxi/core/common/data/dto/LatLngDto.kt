@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither coordinate is nullable, so both must be present when decoding.
  */
 @Serializable
-internal data class LatLngDto(
+data class LatLngDto(
     val latitude: Double,
     val longitude: Double
 )

@@ -51,7 +51,7 @@ val LocationDto.asDomain: Location
         return Location(
             latLng = latLng,
             placeId = this.placeId,
-            fullAddress = this.fullAddress,
+            address = this.fullAddress,
             street = this.street,
             city = this.city,
             postalCode = this.postalCode,

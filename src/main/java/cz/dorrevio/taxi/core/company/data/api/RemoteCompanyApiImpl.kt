@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.company.data.api
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.Success
@@ -39,7 +39,7 @@ internal class RemoteCompanyApiImpl(
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(errorResponse.getAsErrorResult())
+                Result.Error(errorResponse.asErrorResult)
             }
         }
         catch (t: Throwable) {
@@ -74,7 +74,7 @@ internal class RemoteCompanyApiImpl(
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(errorResponse.getAsErrorResult())
+                Result.Error(errorResponse.asErrorResult)
             }
         }
         catch (t: Throwable) {
@@ -107,7 +107,7 @@ internal class RemoteCompanyApiImpl(
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(errorResponse.getAsErrorResult())
+                Result.Error(errorResponse.asErrorResult)
             }
         }
         catch (t: Throwable) {
@@ -144,7 +144,7 @@ internal class RemoteCompanyApiImpl(
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(errorResponse.getAsErrorResult())
+                Result.Error(errorResponse.asErrorResult)
             }
         }
         catch (t: Throwable) {

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * deserialize.
  */
 @Serializable
-internal data class CompanyDto(
+data class CompanyDto(
     val id: String,
     val email: String,
     val name: String,

@@ -5,13 +5,13 @@ import cz.dorrevio.taxi.core.config.domain.RemoteConfigRepository
 
 class UpdateDriverAppCheckUseCase(
     private val repo: RemoteConfigRepository
-) : UseCase<String, String>() {
+) : UseCase<String, String?>() {
     /**
-     * Returns null when the given version scores at least the remote one; otherwise returns the
+     * Returns null when the given version is at least the remote one; otherwise returns the
      * remote version string.
      */
     override suspend fun doWork(params: String): String? {
         val result = repo.getDriverAppVersion()
-        return if (versionToNumber(params) >= versionToNumber(result)) null else result
+        return if (compareVersions(params, result) >= 0) null else result
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fields.
  */
 @Serializable
-internal data class LocationPayload(
+data class LocationPayload(
     val latitude: Double,
     val longitude: Double,
 ) {

@@ -4,7 +4,7 @@ import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
 import cz.dorrevio.taxi.core.base.error.util.ErrorResponse
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.Success
@@ -26,10 +26,10 @@ internal class RemoteCustomerApiImpl(
 ) : RemoteCustomerApi {
 
     override suspend fun createCustomer(
-        firstName: String,
-        lastName: String,
+        firstName: String?,
+        lastName: String?,
         phoneNumber: String,
-        email: String,
+        email: String?,
         fcmToken: String
     ): Result<Unit> {
         // Success is returned only after the response body has been read as Unit. Failures either
@@ -77,7 +77,7 @@ internal class RemoteCustomerApiImpl(
                     if (e.response.status == HttpStatusCode.Unauthorized) {
                         AuthError.AppNotAuthorizedError()
                     } else {
-                        responseError.getAsErrorResult()
+                        responseError.asErrorResult
                     }
                 )
             }
@@ -120,7 +120,7 @@ internal class RemoteCustomerApiImpl(
                     if (responseError.type == "InvalidEmail") {
                         CommonError.InvalidEmail(e)
                     } else {
-                        responseError.getAsErrorResult()
+                        responseError.asErrorResult
                     }
                 )
             }
@@ -128,9 +128,9 @@ internal class RemoteCustomerApiImpl(
     }
 
     override suspend fun updateCustomerProfile(
-        firstName: String,
-        lastName: String,
-        email: String
+        firstName: String?,
+        lastName: String?,
+        email: String?
     ): Result<Unit> {
         return try {
             httpClient.patch("v1/customer/my") {
@@ -172,7 +172,7 @@ internal class RemoteCustomerApiImpl(
                     if (responseError.type == "InvalidEmail") {
                         CommonError.InvalidEmail(e)
                     } else {
-                        responseError.getAsErrorResult()
+                        responseError.asErrorResult
                     }
                 )
             }
@@ -185,7 +185,7 @@ internal class RemoteCustomerApiImpl(
                 setBody(
                     UpdateFavouriteAddressPayload(
                         index = index,
-                        address = AddressPayload.from(location)
+                        location = AddressPayload.from(location)
                     )
                 )
             }.body<Unit>().resultsTo(Success)
@@ -218,7 +218,7 @@ internal class RemoteCustomerApiImpl(
                     if (responseError.type == "InvalidEmail") {
                         CommonError.InvalidEmail(e)
                     } else {
-                        responseError.getAsErrorResult()
+                        responseError.asErrorResult
                     }
                 )
             }
@@ -264,7 +264,7 @@ internal class RemoteCustomerApiImpl(
                     if (responseError.type == "InvalidEmail") {
                         CommonError.InvalidEmail(e)
                     } else {
-                        responseError.getAsErrorResult()
+                        responseError.asErrorResult
                     }
                 )
             }

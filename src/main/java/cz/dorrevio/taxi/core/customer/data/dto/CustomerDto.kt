@@ -31,12 +31,12 @@ data class CustomerDto(
             phone = phone,
             firstName = firstName,
             lastName = lastName,
-            stripeId = stripeCustomerId,
-            stripePaymentMethodId = lastStripePaymentMethodId,
+            stripeCustomerId = stripeCustomerId,
+            lastStripePaymentMethodId = lastStripePaymentMethodId,
             email = email,
             rating = rating?.toFloat() ?: 0f,
-            firstFavoriteAddress = firstFavoriteAddress?.asDomain(),
-            secondFavoriteAddress = secondFavoriteAddress?.asDomain(),
+            firstFavouriteAddress = firstFavoriteAddress?.asDomain,
+            secondFavouriteAddress = secondFavoriteAddress?.asDomain,
         )
     }
 }

@@ -6,7 +6,7 @@ import cz.dorrevio.taxi.core.customer.domain.CustomerRepository
 
 class CreateCustomerUseCase(
         private val customerRepository: CustomerRepository
-) : UseCaseResult<Unit, CreateCustomerUseCase.Params>() {
+) : UseCaseResult<CreateCustomerUseCase.Params, Unit>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // The repository takes phone number before email, the reverse of the Params order, so keep

@@ -6,7 +6,7 @@ import cz.dorrevio.taxi.core.customer.domain.CustomerRepository
 
 class DeleteFavouriteAddressUseCase(
         private val repository: CustomerRepository
-) : UseCaseResult<Unit, DeleteFavouriteAddressUseCase.Params>() {
+) : UseCaseResult<DeleteFavouriteAddressUseCase.Params, Unit>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // No bounds check is made on the index here; the repository decides what an out-of-range

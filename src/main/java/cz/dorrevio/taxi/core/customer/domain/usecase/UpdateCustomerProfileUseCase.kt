@@ -6,7 +6,7 @@ import cz.dorrevio.taxi.core.customer.domain.CustomerRepository
 
 class UpdateCustomerProfileUseCase(
         private val repository: CustomerRepository
-) : UseCaseResult<Unit, UpdateCustomerProfileUseCase.Params>() {
+) : UseCaseResult<UpdateCustomerProfileUseCase.Params, Unit>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // The repository takes email first, matching the order of the Params fields.

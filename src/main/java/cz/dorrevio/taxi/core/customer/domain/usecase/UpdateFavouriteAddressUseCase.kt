@@ -7,7 +7,7 @@ import cz.dorrevio.taxi.core.customer.domain.CustomerRepository
 
 class UpdateFavouriteAddressUseCase(
         private val repository: CustomerRepository
-) : UseCaseResult<Unit, UpdateFavouriteAddressUseCase.Params>() {
+) : UseCaseResult<UpdateFavouriteAddressUseCase.Params, Unit>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // The index picks which stored entry the location replaces; it is passed through without

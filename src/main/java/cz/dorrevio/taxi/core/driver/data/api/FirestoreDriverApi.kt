@@ -13,5 +13,5 @@ interface FirestoreDriverApi {
 
     fun getDriverStateFlow(driverId: String): Flow<Result<String>>
 
-    suspend fun setDriverFcmToken(driverId: String, token: String?): Result<Unit>
+    suspend fun setDriverFcmToken(driverId: String, token: String): Result<Unit>
 }

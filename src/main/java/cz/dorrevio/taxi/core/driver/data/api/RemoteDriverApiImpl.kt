@@ -4,7 +4,7 @@ import cz.dorrevio.taxi.core.base.ErrorResult
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.Success
@@ -83,12 +83,12 @@ class RemoteDriverApiImpl(
         } catch (e:ResponseException){
             // getError runs before the status check. Its result is used only when the status is
             // not 401.
-            val error = getError(e)
+            val error = e.getError()
             // A 401 always becomes AppNotAuthorizedError, whatever error body the server sent.
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
 
     }
@@ -121,11 +121,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
 
     }
@@ -159,11 +159,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
@@ -173,7 +173,7 @@ class RemoteDriverApiImpl(
                 // The start position and odoStart are sent as given. The odometer value is not
                 // checked against any earlier reading.
                 val request = StartDrivingPayload(
-                    start = LatLngDto(latitude, longitude),
+                    latLng = LatLngDto(latitude, longitude),
                     odoStart = odoStart,
                 )
                 val httpResponse: HttpResponse = httpClient.post {
@@ -199,11 +199,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
@@ -248,11 +248,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
@@ -289,15 +289,15 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
-    override suspend fun getDriverById(id: String?): Result<DriverDto> {
+    override suspend fun getDriverById(id: String): Result<DriverDto> {
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.get {
@@ -324,20 +324,20 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
     override suspend fun signInDriver(
-        id: String?,
+        id: String,
         firstName: String?,
         lastName: String?,
         email: String?,
-        phone: String?,
+        phone: String,
         companyId: String?,
         fcmToken: String?
     ): Result<Unit> {
@@ -376,15 +376,15 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
-    override suspend fun setCompany(companyId: String?): Result<Unit> {
+    override suspend fun setCompany(companyId: String): Result<Unit> {
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
@@ -411,15 +411,15 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
-    override suspend fun setCar(carId: String?): Result<Unit> {
+    override suspend fun setCar(carId: String): Result<Unit> {
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
@@ -446,15 +446,15 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
-    override suspend fun setRegion(regionId: String?): Result<Unit> {
+    override suspend fun setRegion(regionId: String): Result<Unit> {
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
@@ -481,15 +481,15 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
-    override suspend fun uploadProfilePicture(data: ByteArray?): Result<String> {
+    override suspend fun uploadProfilePicture(data: ByteArray): Result<String> {
         return try {
             try {
                 // When data is null the form has no parts, but the multipart request is still
@@ -535,11 +535,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 
@@ -572,11 +572,11 @@ class RemoteDriverApiImpl(
                 }
             }
         } catch (e:ResponseException){
-            val error = getError(e)
+            val error = e.getError()
             if (e.response.status == HttpStatusCode.Unauthorized) {
                 return Result.Error(AuthError.AppNotAuthorizedError())
             }
-            Result.Error(error.getAsErrorResult())
+            Result.Error(error.asErrorResult)
         }
     }
 

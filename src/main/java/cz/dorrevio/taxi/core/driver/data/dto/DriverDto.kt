@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.driver.data.dto
 import cz.dorrevio.taxi.core.common.data.dto.FareDto
 import cz.dorrevio.taxi.core.common.data.dto.LegalInfoDto
 import cz.dorrevio.taxi.core.common.data.dto.LocationDto
-import cz.dorrevio.taxi.core.common.data.dto.getAsDomain
+import cz.dorrevio.taxi.core.common.data.dto.asDomain
 import cz.dorrevio.taxi.core.company.data.dto.CarDto
 import cz.dorrevio.taxi.core.driver.domain.model.Driver
 import kotlinx.serialization.Serializable
@@ -43,7 +43,7 @@ data class DriverDto(
             phone = phone.orEmpty(),
             email = email,
             isVerified = isVerified ?: false,
-            currentLocation = currentLocation?.getAsDomain(),
+            currentLocation = currentLocation?.asDomain,
             rating = rating,
             car = car?.toDomain(),
             state = Driver.State.toState(state),

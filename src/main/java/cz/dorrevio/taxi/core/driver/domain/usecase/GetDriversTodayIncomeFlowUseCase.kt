@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.Duration.Companion.seconds
 
-class GetDriversTodayIncomeFlowUseCase(private val repository: OrderRepository) : UseCaseNoParams<Int>() {
+class GetDriversTodayIncomeFlowUseCase(private val repository: OrderRepository) : UseCaseNoParams<Flow<Int>>() {
 
     override suspend fun doWork(params: Unit): Flow<Int> {
 

@@ -23,6 +23,7 @@ class InitDriverContextOrderInvariantUseCase(
                         // TODO start driver aktivitu
                     }
                 }
+                else -> Unit
             }
 
         }

@@ -39,12 +39,12 @@ class StartDrivingUseCase(
         return repository.startDriving(
             latitude = lng.latitude,
             longitude = lng.longitude,
-            odometerStart = params.odoStart,
+            odoStart = params.odoStart,
         )
     }
 
     /**
      * A Result with no driver, whether an error or null data, counts as not verified.
      */
-    private fun Result<Driver>.isVerified() = getOrNull()?.isVerified() ?: false
+    private fun Result<Driver>.isVerified() = getOrNull()?.isVerified ?: false
 }

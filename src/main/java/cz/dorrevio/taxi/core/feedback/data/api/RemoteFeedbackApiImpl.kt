@@ -4,7 +4,7 @@ import cz.dorrevio.taxi.core.base.ErrorResult
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.feedback.data.dto.ReasonDto
@@ -48,7 +48,7 @@ class RemoteFeedbackApiImpl(
         if (e.response.status == HttpStatusCode.Unauthorized) {
             Result.Error(AuthError.AppNotAuthorizedError())
         } else {
-            Result.Error(errorDto.getAsErrorResult())
+            Result.Error(errorDto.asErrorResult)
         }
     } catch (t: Throwable) {
         // Network failures are matched by class name; anything else is logged and rethrown
@@ -85,7 +85,7 @@ class RemoteFeedbackApiImpl(
         if (e.response.status == HttpStatusCode.Unauthorized) {
             Result.Error(AuthError.AppNotAuthorizedError())
         } else {
-            Result.Error(errorDto.getAsErrorResult())
+            Result.Error(errorDto.asErrorResult)
         }
     } catch (t: Throwable) {
         // Network failures are matched by class name; anything else is logged and rethrown

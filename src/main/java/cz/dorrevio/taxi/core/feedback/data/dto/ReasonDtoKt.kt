@@ -9,5 +9,5 @@ import cz.dorrevio.taxi.core.feedback.domain.model.ReportReason
  */
 fun ReasonDto.toDomain(): ReportReason = ReportReason(
     id = id,
-    localization = localization,
+    localizations = localization,
 )

@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.location.data.api
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.Success
@@ -38,7 +38,7 @@ internal class RemoteAddressLocationApiImpl(
                 setBody(LatLngPayload(latitude = latLngDto.latitude, longitude = latLngDto.longitude))
             }.body()
 
-            resultsTo(result, Success)
+            result resultsTo Success
         } catch (e: Throwable) {
             // Unhandled errors are rethrown; a ResponseException then reaches the outer handler
             when (e::class.simpleName ?: kotlin.run { printThrowable(e); throw e }) {
@@ -64,7 +64,7 @@ internal class RemoteAddressLocationApiImpl(
         // A 401 maps to AppNotAuthorizedError no matter what the error body holds. Other statuses
         // use the parsed body.
         if(e.response.status == HttpStatusCode.Unauthorized) Result.Error(AuthError.AppNotAuthorizedError())
-        else Result.Error(response.getAsErrorResult())
+        else Result.Error(response.asErrorResult)
     }
 
     /**
@@ -74,7 +74,7 @@ internal class RemoteAddressLocationApiImpl(
         try {
             val result: LocationDto = httpClient.get("v1/location/address/placeId/$placeId").body()
 
-            resultsTo(result, Success)
+            result resultsTo Success
         } catch (e: Throwable) {
             // Unhandled errors are rethrown; a ResponseException then reaches the outer handler
             when (e::class.simpleName ?: kotlin.run { printThrowable(e); throw e }) {
@@ -98,7 +98,7 @@ internal class RemoteAddressLocationApiImpl(
         val response = e.getError()
 
         if(e.response.status == HttpStatusCode.Unauthorized) Result.Error(AuthError.AppNotAuthorizedError())
-        else Result.Error(response.getAsErrorResult())
+        else Result.Error(response.asErrorResult)
     }
 
     /**

@@ -7,6 +7,6 @@ import cz.dorrevio.taxi.core.common.domain.model.LatLng
 /**
  * Autocomplete search for query, given latLng. The outcome is wrapped in Result.
  */
-internal interface RemoteAddressSearchApi {
-    suspend fun searchAddressByName(query: String, latLng: LatLng): Result<List<AutoCompleteAddress>>
+interface RemoteAddressSearchApi {
+    suspend fun searchAddressByName(query: String, latLng: LatLng?): Result<List<AutoCompleteAddress>>
 }

@@ -117,8 +117,8 @@ class RemoteAddressSearchApiImpl(
 
             AutoCompleteAddress(
                 placeId = it.placeId,
-                address = address,
-                subAddress = subAddress,
+                primaryText = address,
+                secondaryText = subAddress,
                 distanceMeters = it.distanceMeters
             )
         }

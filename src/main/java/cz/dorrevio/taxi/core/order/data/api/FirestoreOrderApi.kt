@@ -12,7 +12,7 @@ interface FirestoreOrderApi {
 
     fun getOrderOffer(relation: Relation): Flow<OrderDto?>
 
-    suspend fun getActiveOrder(relation: Relation): Result<OrderDto?>
+    suspend fun getActiveOrder(relation: Relation): Result<OrderDto>
 
     suspend fun getActiveOrderOffer(relation: Relation): Result<List<OrderDto>>
 
@@ -47,7 +47,7 @@ interface FirestoreOrderApi {
         relation: Relation
     ): Result<List<OrderDto>>
 
-    fun getLatestOrderFlowForCustomer(id: String): Flow<Result<OrderDto?>>
+    fun getLatestOrderFlowForCustomer(id: String): Flow<Result<OrderDto>>
 
     /**
      * Which side of an order a query is made for.

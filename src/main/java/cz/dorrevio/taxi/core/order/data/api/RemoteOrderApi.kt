@@ -10,7 +10,7 @@ interface RemoteOrderApi {
     suspend fun getRouteInfo(
         from: LocationPlaceDto,
         to: LocationPlaceDto,
-        waypoints: List<LocationPlaceDto> = emptyList(),
+        waypoints: List<LocationPlaceDto>? = emptyList(),
         promoCode: String? = null
     ): Result<OrderInfoDto>
 
@@ -21,7 +21,7 @@ interface RemoteOrderApi {
     suspend fun createOrder(
         fareId: String,
         from: LocationPlaceDto,
-        waypoints: List<LocationPlaceDto> = emptyList(),
+        waypoints: List<LocationPlaceDto>? = emptyList(),
         to: LocationPlaceDto,
         promoCode: String? = null,
         paymentMethod: String,
@@ -31,7 +31,7 @@ interface RemoteOrderApi {
 
     suspend fun getOrder(
         orderId: String
-    ): Result<OrderDto?>
+    ): Result<OrderDto>
 
     suspend fun arrivedToCustomer(
         orderId: String
@@ -59,11 +59,11 @@ interface RemoteOrderApi {
 
     suspend fun rateOrder(orderId: String, byDriver: Boolean, rating: Int, message: String): Result<Unit>
 
-    suspend fun driverCancelOrder(orderId: String, type: String, cancelReason: String, message: String): Result<Unit>
+    suspend fun driverCancelOrder(orderId: String, type: String, cancelReason: String, message: String?): Result<Unit>
 
     suspend fun customerCancelOrder(orderId: String): Result<Unit>
 
-    suspend fun updateCancellationOrderReason(orderId: String, cancelReason: String, message: String): Result<Unit>
+    suspend fun updateCancellationOrderReason(orderId: String, cancelReason: String, message: String?): Result<Unit>
 
     suspend fun getOrderCancellationPenalty(orderId: String): Result<OrderDto.CancellationPenaltyDto>
 

@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.order.data.api
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.error.AuthError
 import cz.dorrevio.taxi.core.base.error.CommonError
-import cz.dorrevio.taxi.core.base.error.util.getAsErrorResult
+import cz.dorrevio.taxi.core.base.error.util.asErrorResult
 import cz.dorrevio.taxi.core.base.error.util.getError
 import cz.dorrevio.taxi.core.base.platform.printThrowable
 import cz.dorrevio.taxi.core.base.util.helpers.resultsTo
@@ -34,7 +34,7 @@ class RemoteOrderApiImpl(
     private val httpClient: HttpClient,
 ): RemoteOrderApi {
 
-    override suspend fun getOrder(orderId: String?): Result<OrderDto> {
+    override suspend fun getOrder(orderId: String): Result<OrderDto> {
         return try {
             // The two try levels matter. The inner catch rethrows anything not listed, including
             // ResponseException, so the outer catch can still map HTTP status errors. Merging the
@@ -76,7 +76,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -135,23 +135,23 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
 
     /**
      * Returns only the new order id on success. The request fields map one to one onto
-     * CreateOrderPayload, except that paymentMethod is sent as paymentMethodId.
+     * CreateOrderPayload.
      */
     override suspend fun createOrder(
-        fareId: String?,
-        from: LocationPlaceDto?,
+        fareId: String,
+        from: LocationPlaceDto,
         waypoints: List<LocationPlaceDto>?,
-        to: LocationPlaceDto?,
+        to: LocationPlaceDto,
         promoCode: String?,
-        paymentMethod: String?,
-        currency: String?,
+        paymentMethod: String,
+        currency: String,
         stripePaymentMethodId: String?,
     ): Result<String> {
         return try {
@@ -164,7 +164,7 @@ class RemoteOrderApiImpl(
                         waypoints = waypoints,
                         to = to,
                         promoCode = promoCode,
-                        paymentMethodId = paymentMethod,
+                        paymentMethod = paymentMethod,
                         currency = currency,
                         stripePaymentMethodId = stripePaymentMethodId,
                     ))
@@ -200,7 +200,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -209,8 +209,8 @@ class RemoteOrderApiImpl(
      * Posts the route to get fare information without creating an order.
      */
     override suspend fun getRouteInfo(
-        from: LocationPlaceDto?,
-        to: LocationPlaceDto?,
+        from: LocationPlaceDto,
+        to: LocationPlaceDto,
         waypoints: List<LocationPlaceDto>?,
         promoCode: String?
     ): Result<OrderInfoDto> {
@@ -246,7 +246,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -255,7 +255,7 @@ class RemoteOrderApiImpl(
      * byDriver selects the path segment, so the same rating call serves both sides of the trip.
      */
     override suspend fun rateOrder(
-        orderId: String?,
+        orderId: String,
         byDriver: Boolean,
         rating: Int,
         message: String
@@ -294,7 +294,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -303,7 +303,7 @@ class RemoteOrderApiImpl(
      * Driver-side action on the driver's own order. The server identifies the driver, and only the
      * order id goes in the path.
      */
-    override suspend fun confirmOrder(orderId: String?): Result<Unit> {
+    override suspend fun confirmOrder(orderId: String): Result<Unit> {
         return try {
             try {
                 val url = "v1/driver/my/order/$orderId/confirm"
@@ -331,7 +331,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -341,9 +341,9 @@ class RemoteOrderApiImpl(
      * body.
      */
     override suspend fun driverCancelOrder(
-        orderId: String?,
-        type: String?,
-        cancelReason: String?,
+        orderId: String,
+        type: String,
+        cancelReason: String,
         message: String?
     ): Result<Unit> {
         return try {
@@ -378,7 +378,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -387,7 +387,7 @@ class RemoteOrderApiImpl(
      * Customer cancellation takes no reason here. The reason is attached afterwards through
      * updateCancellationOrderReason.
      */
-    override suspend fun customerCancelOrder(orderId: String?): Result<Unit> {
+    override suspend fun customerCancelOrder(orderId: String): Result<Unit> {
         return try {
             try {
                 val url = "v1/customer/my/order/$orderId/cancel"
@@ -418,7 +418,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -428,8 +428,8 @@ class RemoteOrderApiImpl(
      * separate path from the cancel call itself.
      */
     override suspend fun updateCancellationOrderReason(
-        orderId: String?,
-        cancelReason: String?,
+        orderId: String,
+        cancelReason: String,
         message: String?
     ): Result<Unit> {
         return try {
@@ -437,7 +437,7 @@ class RemoteOrderApiImpl(
                 val url = "v1/customer/my/order/$orderId/cancel/reason"
                 val response: Unit = httpClient.post(url) {
                     val payload = CancelOrderPayload(
-                        cancelReason = cancelReason,
+                        type = cancelReason,
                         message = message
                     )
                     setBody(payload)
@@ -465,7 +465,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -474,7 +474,7 @@ class RemoteOrderApiImpl(
      * Reads the penalty for the customer's own order, separate from the cancel call. The penalty
      * can therefore be shown before the customer decides to cancel.
      */
-    override suspend fun getOrderCancellationPenalty(orderId: String?): Result<OrderDto.CancellationPenaltyDto> {
+    override suspend fun getOrderCancellationPenalty(orderId: String): Result<OrderDto.CancellationPenaltyDto> {
         return try {
             try {
                 val url = "v1/customer/my/order/$orderId/cancel/penalty"
@@ -502,7 +502,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -511,7 +511,7 @@ class RemoteOrderApiImpl(
      * Driver marks the trip finished. The server decides whether the order's current state allows
      * this.
      */
-    override suspend fun completeOrder(orderId: String?): Result<Unit> {
+    override suspend fun completeOrder(orderId: String): Result<Unit> {
         return try {
             try {
                 val url = "v1/driver/my/order/$orderId/complete"
@@ -539,7 +539,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -547,7 +547,7 @@ class RemoteOrderApiImpl(
     /**
      * Driver reports arrival at the pickup point.
      */
-    override suspend fun arrivedToCustomer(orderId: String?): Result<Unit> {
+    override suspend fun arrivedToCustomer(orderId: String): Result<Unit> {
         return try {
             try {
                 val url = "v1/driver/my/order/$orderId/arrived"
@@ -575,7 +575,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -583,7 +583,7 @@ class RemoteOrderApiImpl(
     /**
      * Driver reports that the customer is on board.
      */
-    override suspend fun pickupCustomer(orderId: String?): Result<Unit> {
+    override suspend fun pickupCustomer(orderId: String): Result<Unit> {
         return try {
             try {
                 val url = "v1/driver/my/order/$orderId/pickup"
@@ -611,7 +611,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }
@@ -620,7 +620,7 @@ class RemoteOrderApiImpl(
      * Reports arrival at one waypoint. The index is written into the path as a decimal number, so
      * it must use the server's indexing of the order's waypoints.
      */
-    override suspend fun arrivedToWaypoint(orderId: String?, waypointIdx: Long): Result<Unit> {
+    override suspend fun arrivedToWaypoint(orderId: String, waypointIdx: Long): Result<Unit> {
         return try {
             try {
                 val url = "v1/driver/my/order/$orderId/waypoint/$waypointIdx"
@@ -648,7 +648,7 @@ class RemoteOrderApiImpl(
             if (exception.response.status == HttpStatusCode.Unauthorized) {
                 Result.Error(AuthError.AppNotAuthorizedError())
             } else {
-                Result.Error(error.getAsErrorResult())
+                Result.Error(error.asErrorResult)
             }
         }
     }

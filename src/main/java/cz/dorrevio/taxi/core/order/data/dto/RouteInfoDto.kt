@@ -19,7 +19,7 @@ val OrderInfoDto.asDomain: OrderRouteInfo
             closestDriverArrival = closestDriverArrival,
             availableDrivers = availableDrivers,
             prices = prices.map { it.asDomain },
-            polyline = polyLine,
+            polyLine = polyLine,
         )
     }
 

@@ -11,6 +11,7 @@ import cz.dorrevio.taxi.core.order.domain.OrderRepository
 import cz.dorrevio.taxi.core.order.domain.model.Order
 
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy

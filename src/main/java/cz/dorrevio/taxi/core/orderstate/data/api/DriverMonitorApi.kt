@@ -10,5 +10,5 @@ interface DriverMonitorApi {
      */
     fun listenToDriver(driverId: String): Flow<LatLng?>
     fun listenToAllDrivers(): Flow<Result<List<Pair<String, LatLng>>>>
-    fun listenToAllDriversChanges() : Flow<Result<List<Pair<String, LatLng>>>>
+    fun listenToAllDriversChanges() : Flow<Result<List<Pair<String, LatLng?>>>>
 }

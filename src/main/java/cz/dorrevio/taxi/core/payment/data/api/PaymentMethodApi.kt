@@ -11,9 +11,9 @@ interface PaymentMethodApi {
      * @param paymentMethodId ID platby, kterou chceme vybrat.
      *
      * */
-    fun selectPaymentMethod(
+    suspend fun selectPaymentMethod(
         id: String,
-        paymentMethodId: String
+        paymentMethodId: String?
     ): Result<Unit>
 
     /**

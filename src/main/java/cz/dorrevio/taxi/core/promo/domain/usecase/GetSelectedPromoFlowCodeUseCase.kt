@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow
  */
 class GetSelectedPromoFlowCodeUseCase(
     private val repo: PromoCodeRepository
-) : UseCaseNoParams<Flow<PromoCode>>() {
+) : UseCaseNoParams<Flow<PromoCode?>>() {
 
     /**
      * The flow is returned uncollected; what it emits and when is decided by the repository.
      */
-    override suspend fun doWork(params: Unit): Flow<PromoCode> = 
+    override suspend fun doWork(params: Unit): Flow<PromoCode?> = 
         repo.selectedPromoCodeFlow()
 }

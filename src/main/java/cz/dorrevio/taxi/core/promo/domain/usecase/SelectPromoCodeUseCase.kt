@@ -17,6 +17,6 @@ class SelectPromoCodeUseCase(
      * completes.
      */
     override suspend fun doWork(params: PromoCode): Result.Success<Unit> =
-        repo.selectPromoCode(promoCode = params)
+        repo.selectPromoCode(promo = params)
             .let { Result.Success(Unit) }
 }

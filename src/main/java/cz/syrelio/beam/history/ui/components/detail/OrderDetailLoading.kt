@@ -10,15 +10,47 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
+import cz.alvelix.taxi.shared.ui.components.BeloBackArrow
+import cz.alvelix.taxi.shared.ui.components.BeloTopBar
+import cz.syrelio.beam.history.R
+
+/**
+ * The order detail while it loads: the detail's top bar above the route skeleton and the driver
+ * skeleton. Both skeletons fill the height they are given, so each gets a fixed one.
+ */
+@Composable
+fun OrderDetailLoading(onBackNavigation: () -> Unit) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        BeloTopBar(
+            title = stringResource(R.string.ride_history_title),
+            navigationIcon = {
+                BeloBackArrow {
+                    onBackNavigation()
+                }
+            },
+            colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+                containerColor = AlertDialogDefaults.containerColor
+            )
+        )
+        // 90dp of bars plus 20dp padding above and below.
+        Box(modifier = Modifier.height(130.dp)) { lambda1() }
+        // The 60dp avatar plus 20dp padding above and below.
+        Box(modifier = Modifier.height(100.dp)) { lambda2() }
+    }
+}
 
 // Shimmering skeleton shown while the order detail is loading
 internal val lambda1: @Composable() () -> Unit = {

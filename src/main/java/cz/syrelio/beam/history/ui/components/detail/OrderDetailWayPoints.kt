@@ -43,8 +43,8 @@ fun WaypointsDetailed(
     // the ones between.
     var sp = 0.dp
     WaypointsLayout(
-        waypoints = waypoints,
-        iconContent = { index, item ->
+        items = waypoints,
+        labelBuilder = { index, item ->
             val icon = when (index) {
                 // The last waypoint shows the arrow, and every other waypoint shows the dot.
                 waypoints.lastIndex -> iconFinish
@@ -86,7 +86,7 @@ fun WaypointsDetailed(
                 )
             }
         },
-        descriptionContent = { _, point ->
+        contentBuilder = { _, point ->
             Text(
                 modifier = Modifier.padding(start = sp),
                 text = point.first.completeAddress,

@@ -11,12 +11,12 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cz.alvelix.taxi.shared.ui.style.BeloType
-import cz.alvelix.taxi.shared.utils.extensions.getCardBrandIcon
+import cz.alvelix.taxi.shared.utils.extensions.cardBrandIcon
+import cz.dorrevio.taxi.core.common.domain.model.Payment
 import cz.dorrevio.taxi.core.order.domain.model.Order
 import cz.syrelio.beam.history.R
 import cz.syrelio.beam.shared.extension.getDecimalFormat
@@ -48,17 +48,16 @@ fun PaymentInfoItem(order: Order) {
                 // Both whens cover every PaymentMethod, so a new method has to be added to each of
                 // them.
                 val picture = when (order.paymentMethod) {
-                    Order.PaymentMethod.Card -> order.stripePayment?.brand?.let {
-                        painterResource(getCardBrandIcon(it))
-                    }
+                    Order.PaymentMethod.Card -> painterResource(
+                        (order.stripePayment?.brand ?: Payment.CardBrand.Unknown).cardBrandIcon
+                    )
                     Order.PaymentMethod.Cash -> painterResource(id = R.drawable.ic_cash)
                     Order.PaymentMethod.CardGooglePay -> painterResource(R.drawable.ic_gpay_icon)
                     Order.PaymentMethod.CardApplePay -> painterResource(R.drawable.ic_apple_pay_icon)
                 }
 
-                // A Card order needs stripePayment with a non-null brand; otherwise picture is
-                // null and this cast throws.
-                Image(painter = picture as Painter, contentDescription = null)
+                // A Card order without payment data shows the generic card icon.
+                Image(painter = picture, contentDescription = null)
             }
             Column(
                 modifier = Modifier
@@ -73,21 +72,13 @@ fun PaymentInfoItem(order: Order) {
                     verticalAlignment = Alignment.Top
                 ) {
                     val text = when (order.paymentMethod) {
-                        Order.PaymentMethod.Card -> toSpanned(
-                            stringResource(
-                                R.string.paid,
-                                order.stripePayment?.last4!!
-                            )
-                        )
-                        Order.PaymentMethod.Cash -> toSpanned(
-                            stringResource(R.string.payment_in_cash)
-                        )
-                        Order.PaymentMethod.CardGooglePay -> toSpanned(
-                            stringResource(R.string.card_google_pay_payment)
-                        )
-                        Order.PaymentMethod.CardApplePay -> toSpanned(
-                            stringResource(R.string.card_apple_pay_payment)
-                        )
+                        Order.PaymentMethod.Card -> stringResource(
+                            R.string.paid,
+                            order.stripePayment?.last4.orEmpty()
+                        ).toSpanned()
+                        Order.PaymentMethod.Cash -> stringResource(R.string.payment_in_cash).toSpanned()
+                        Order.PaymentMethod.CardGooglePay -> stringResource(R.string.card_google_pay_payment).toSpanned()
+                        Order.PaymentMethod.CardApplePay -> stringResource(R.string.card_apple_pay_payment).toSpanned()
                     }
                     // Only the plain character text of the toSpanned result is passed to Text.
                     Text(
@@ -110,7 +101,7 @@ fun PaymentInfoItem(order: Order) {
                 ) {
                     // The fare is formatted with getDecimalFormat and then placed in the price_kc
                     // string.
-                    val fare = stringResource(id = R.string.price_kc, getDecimalFormat(order.fare))
+                    val fare = stringResource(id = R.string.price_kc, order.fare.toFloat().getDecimalFormat())
                     Text(
                         text = fare,
                         style = BeloType.appTypography.labelMedium

@@ -95,11 +95,10 @@ fun OrderHistoryItem(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
-                        // A null dateCompleted falls back to 0L, the epoch start, shown in the
-                        // device time zone. In UTC+1 that reads "01.01.1970 - 01:00" rather than
-                        // an empty field.
+                        // A ride without a completion time (e.g. cancelled) shows when it was
+                        // created.
                         Text(
-                            text = Date(order.dateCompleted ?: 0L).format("dd.MM.yyyy - HH:mm"),
+                            text = Date(order.dateCompleted ?: order.dateCreated).format("dd.MM.yyyy - HH:mm"),
                             modifier = Modifier.padding(top = 5.dp),
                             color = colorResource(id = R.color.decorationGrayLight),
                             overflow = TextOverflow.Ellipsis,

@@ -14,7 +14,7 @@ fun ListLoading() {
         items(
             count = 10,
             itemContent = {
-                OrderHistoryItemSkeleton()
+                LoadingItem()
             }
         )
     }

@@ -44,7 +44,7 @@ fun OrderWayPoints(
     // waypoint counts as both first and last, getting the arrow and medium style.
     WaypointsLayout(
         waypoints,
-        icons = { index, _ ->
+        labelBuilder = { index, _ ->
             val icon =
                 if (index != waypoints.lastIndex) iconCircle else iconArrow
             val iconColor =
@@ -66,7 +66,7 @@ fun OrderWayPoints(
 
             Icon(icon, null, Modifier.size(iconSize), iconColor)
         },
-        texts = { index, orderPoint ->
+        contentBuilder = { index, orderPoint ->
             Text(
                 modifier = Modifier.padding(start = padding),
                 text = orderPoint.completeAddress,

@@ -1,7 +1,7 @@
 package cz.syrelio.beam.order.ui.components.driversearch
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -40,7 +40,7 @@ fun DriverView(driver: Driver?, modifier: Modifier = Modifier) {
                 EnterTransition.None with ExitTransition.None
             } else {
                 // The old content exits with no animation, so only the new row slides up.
-                slideIntoContainer(AnimatedContentScope.SlideDirection.Up) with ExitTransition.None
+                slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) with ExitTransition.None
             }
         },
     ) {

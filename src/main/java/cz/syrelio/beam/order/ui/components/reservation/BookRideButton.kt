@@ -29,7 +29,7 @@ internal fun BookRideButton(
     } else {
         BeloPrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(cz.syrelio.beam.order.R.string.confirm_ride_book_button_title),
+            text = stringResource(cz.syrelio.beam.order.R.string.confirm_ride_book_button_title),
             enabled = !inProgress,
             onClick = onClick,
         )

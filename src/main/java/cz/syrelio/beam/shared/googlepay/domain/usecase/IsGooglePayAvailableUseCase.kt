@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 class IsGooglePayAvailableUseCase(
     private val controller: GooglePlayAvailabilityController
-) : UseCaseNoParams() {
+) : UseCaseNoParams<Flow<Boolean>>() {
     /**
      * Returns the controller's flow as is; no value is read here.
      */

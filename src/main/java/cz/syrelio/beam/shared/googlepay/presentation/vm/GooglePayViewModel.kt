@@ -31,6 +31,8 @@ class GooglePayViewModel(
     }
 
     private suspend fun onAppeared() {
+        // Each appearance asks for the sheet once; DialogPresented clears the request.
+        setState(state.copy(shouldPresentScreen = true))
         // collect does not return while the flow stays active, so code after it would not run.
         isGooglePayAvailable().collect {
             setState(state.copy(googlePayReady = it))

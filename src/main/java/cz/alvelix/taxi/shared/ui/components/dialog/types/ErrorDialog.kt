@@ -27,7 +27,7 @@ fun ErrorDialog(message: String, onDismissRequest: () -> Unit) =
     BeloDialog(
         Imaginable.from(R.drawable.ic_sorry_cat),
         title = null,
-        text = AnnotatedString(message),
+        description = AnnotatedString(message),
         onDismissRequest = onDismissRequest
     )
 
@@ -42,7 +42,7 @@ fun ErrorDialog(
 ) = BeloDialog(
     Imaginable.from(R.drawable.ic_sorry_cat),
     title = AnnotatedString(title),
-    text = AnnotatedString(message),
+    description = AnnotatedString(message),
     onDismissRequest = onDismissRequest
 )
 
@@ -56,7 +56,7 @@ fun ErrorDialogContent(
 ) = BeloDialogContent(
     Imaginable.from(R.drawable.ic_sorry_cat),
     title = null,
-    text = AnnotatedString(message),
+    description = AnnotatedString(message),
     onDismissRequest = onDismissRequest
 )
 

@@ -17,10 +17,10 @@ fun PromoCodeDialog(
     // The promo code's own title and description are shown when present; the bundled success
     // strings are used only when those fields are null.
     BeloDialog(
-        icon = R.drawable.ic_undraw_promo,
+        image = R.drawable.ic_undraw_promo,
         title = promoCode.title ?: stringResource(id = R.string.promo_code_success_title),
-        subtitle = promoCode.description ?: stringResource(id = R.string.promo_code_success_subtitle),
-        positiveAction = Action(text = R.string.promo_code_success_action, onClick = positive),
+        description = promoCode.description ?: stringResource(id = R.string.promo_code_success_subtitle),
+        positive = Action(textRes = R.string.promo_code_success_action, onClick = positive),
         onDismissRequest = onDismissRequest
     )
 }

@@ -16,7 +16,7 @@ class PayOrderUseCase(
      * confirm here.
      */
     override suspend fun doWork(params: Unit) {
-        val pm = getPaymentMethod.invoke()
+        val pm = getPaymentMethod.invoke() ?: PaymentMethod.MethodCash
         when (pm) {
             is PaymentMethod.MethodCard, PaymentMethod.MethodCash -> confirmOrder.invoke()
             // Selecting Apple Pay makes this call fail with IllegalStateException.

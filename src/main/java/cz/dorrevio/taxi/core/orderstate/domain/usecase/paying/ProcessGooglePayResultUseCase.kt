@@ -6,8 +6,8 @@ import cz.dorrevio.taxi.core.orderstate.domain.OrderStateRepository
 import cz.dorrevio.taxi.core.orderstate.domain.usecase.ConfirmOrderUseCase
 
 /**
- * Takes the outcome of the Google Pay flow and either sends a repository gesture or confirms the
- * order, depending on paid.
+ * Takes the outcome of the Google Pay flow: confirms the order when paid, otherwise cancels the
+ * Google Pay payment.
  */
 class ProcessGooglePayResultUseCase(
     private val repo: OrderStateRepository,
@@ -16,9 +16,9 @@ class ProcessGooglePayResultUseCase(
 
     override suspend fun doWork(params: Params) {
         if (params.paid) {
-            repo.handleGesture(Gesture.CancelGooglePayPayment)
-        } else {
             confirmOrder.invoke()
+        } else {
+            repo.handleGesture(Gesture.CancelGooglePayPayment)
         }
     }
 

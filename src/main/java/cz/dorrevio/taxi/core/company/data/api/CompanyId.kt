@@ -1,0 +1,3 @@
+package cz.dorrevio.taxi.core.company.data.api
+
+typealias CompanyId = String

@@ -1,0 +1,10 @@
+// Stands in for firebase-firestore's CollectionReference.
+package com.google.firebase.firestore
+
+class CollectionReference internal constructor(firestore: FirebaseFirestore, val path: String) :
+    Query(firestore, QuerySpec(path)) {
+
+    val id: String get() = path.substringAfterLast('/')
+
+    fun document(documentPath: String): DocumentReference = firestore.document("$path/$documentPath")
+}

@@ -1,0 +1,30 @@
+// Stand-in for FCM's FirebaseMessagingService (firebase-messaging is replaced here): hands delivered messages and tokens to the subclass.
+package com.google.firebase.messaging
+
+import android.app.Service
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+
+open class FirebaseMessagingService : Service() {
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            ACTION_RECEIVE -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
+            ACTION_NEW_TOKEN -> intent.getStringExtra("token")?.let(::onNewToken)
+        }
+        stopSelf(startId)
+        return START_NOT_STICKY
+    }
+
+    open fun onMessageReceived(message: RemoteMessage) {}
+
+    open fun onNewToken(token: String) {}
+
+    private companion object {
+        const val ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE"
+        const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
+    }
+}
