@@ -1,7 +1,6 @@
 // Stands in for the taxi backend's business logic: customers, cards, promo codes, addresses, feedback and orders.
 package backend
 
-import backend.Values.asBoolean
 import backend.Values.asDouble
 import backend.Values.asGeo
 import backend.Values.asLong
@@ -16,7 +15,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import java.security.SecureRandom
 

@@ -8,13 +8,13 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
 import java.security.MessageDigest
 
 /**
@@ -82,8 +82,8 @@ class DocumentStore {
      */
     fun query(spec: JsonObject): List<Pair<String, JsonObject>> {
         val collection = spec["collection"]!!.jsonPrimitive.content
-        val filters = spec["filters"]?.jsonArray.orEmpty().map { it.jsonObject }
-        val explicitOrder = spec["orderBy"]?.jsonArray.orEmpty().map {
+        val filters = (spec["filters"] as? JsonArray).orEmpty().map { it.jsonObject }
+        val explicitOrder = (spec["orderBy"] as? JsonArray).orEmpty().map {
             it.jsonObject["field"]!!.jsonPrimitive.content to (it.jsonObject["direction"]?.jsonPrimitive?.content == "DESCENDING")
         }
         // Like Firestore, an inequality field is ordered on implicitly, and the document id breaks ties.
@@ -105,15 +105,15 @@ class DocumentStore {
         }
         result = result.sortedWith(comparator)
 
-        spec["startAfter"]?.jsonArray?.takeIf { it.isNotEmpty() }?.let { cursor ->
+        (spec["startAfter"] as? JsonArray)?.takeIf { it.isNotEmpty() }?.let { cursor ->
             result = result.filter { compareToCursor(it.second, order, cursor) > 0 }
         }
-        spec["endBefore"]?.jsonArray?.takeIf { it.isNotEmpty() }?.let { cursor ->
+        (spec["endBefore"] as? JsonArray)?.takeIf { it.isNotEmpty() }?.let { cursor ->
             result = result.filter { compareToCursor(it.second, order, cursor) < 0 }
         }
-        val limit = spec["limit"]?.jsonPrimitive?.long
+        val limit = (spec["limit"] as? JsonPrimitive)?.longOrNull
         if (limit != null) {
-            val toLast = spec["limitToLast"]?.jsonPrimitive?.boolean == true
+            val toLast = (spec["limitToLast"] as? JsonPrimitive)?.booleanOrNull == true
             result = if (toLast) result.takeLast(limit.toInt()) else result.take(limit.toInt())
         }
         return result

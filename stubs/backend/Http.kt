@@ -72,6 +72,7 @@ class Router {
                 else -> respond(exchange, 200, "{}")
             }
         } catch (e: ApiError) {
+            if (e.status == 401) exchange.responseHeaders.set("WWW-Authenticate", "Bearer")
             respond(exchange, e.status, error(e.type, e.message))
         } catch (e: Exception) {
             respond(exchange, 500, error("InternalError", e.toString()))

@@ -1,11 +1,12 @@
 package backend
 
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.GeoPoint
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -121,7 +122,7 @@ class BackendServerTest {
         assertEquals(200, call("POST", "/v1/customer/my/order/$orderId/cancel/reason", """{"type":"CHANGE_ROUTE","message":null}""").first)
         assertEquals("CUSTOMER_CANCELLED", server.document("orders/$orderId")!!["state"]!!.jsonPrimitive.content)
 
-        val drivers = Tasks.await(FirebaseFirestore.getInstance().collection("drivers").whereEqualTo("state", "ORDER_WAIT").get(), 10, TimeUnit.SECONDS)
+        val drivers = runBlocking { FirebaseFirestore.getInstance().collection("drivers").whereEqualTo("state", "ORDER_WAIT").get().await() }
         assertEquals(Catalog.drivers.count { it["state"]!!.jsonPrimitive.content == "ORDER_WAIT" }, drivers.size())
         assertTrue(drivers.documentChanges.all { it.type == DocumentChange.Type.ADDED })
     }

@@ -8,6 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.security.SecureRandom
+import java.util.Locale
 import java.util.UUID
 
 class FirebaseAuth private constructor() {
@@ -91,7 +92,7 @@ class FirebaseAuth private constructor() {
             return
         }
         val verificationId = UUID.randomUUID().toString()
-        val code = String.format("%06d", random.nextInt(1_000_000))
+        val code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000))
         synchronized(lock) { verifications[verificationId] = Verification(phoneNumber, code) }
         log("Verification code for $phoneNumber: $code (verificationId $verificationId)")
         main.post { options.callbacks.onCodeSent(verificationId, PhoneAuthProvider.ForceResendingToken()) }

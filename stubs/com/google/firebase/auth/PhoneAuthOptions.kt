@@ -13,21 +13,19 @@ class PhoneAuthOptions private constructor(
     class Builder internal constructor(private val auth: FirebaseAuth) {
         private var phoneNumber: String? = null
         private var timeoutSeconds: Long? = null
-        private var activity: Activity? = null
         private var callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks? = null
-        private var forceResendingToken: PhoneAuthProvider.ForceResendingToken? = null
 
         fun setPhoneNumber(phoneNumber: String): Builder = apply { this.phoneNumber = phoneNumber }
 
         fun setTimeout(timeout: Long, unit: TimeUnit): Builder = apply { timeoutSeconds = unit.toSeconds(timeout) }
 
-        fun setActivity(activity: Activity): Builder = apply { this.activity = activity }
+        // Without reCAPTCHA or an SMS quota here, the activity and the resend token change nothing: every request sends a new code.
+        fun setActivity(activity: Activity): Builder = this
 
         fun setCallbacks(callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks): Builder =
             apply { this.callbacks = callbacks }
 
-        fun setForceResendingToken(forceResendingToken: PhoneAuthProvider.ForceResendingToken): Builder =
-            apply { this.forceResendingToken = forceResendingToken }
+        fun setForceResendingToken(forceResendingToken: PhoneAuthProvider.ForceResendingToken): Builder = this
 
         fun build(): PhoneAuthOptions {
             val timeout = requireNotNull(timeoutSeconds) { "You must specify an auto-retrieval timeout" }

@@ -12,7 +12,7 @@ open class FirebaseMessagingService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            ACTION_RECEIVE -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
+            ACTION_MESSAGING_EVENT, ACTION_RECEIVE -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
             ACTION_NEW_TOKEN -> intent.getStringExtra("token")?.let(::onNewToken)
         }
         stopSelf(startId)
@@ -24,6 +24,7 @@ open class FirebaseMessagingService : Service() {
     open fun onNewToken(token: String) {}
 
     private companion object {
+        const val ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
         const val ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE"
         const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
     }

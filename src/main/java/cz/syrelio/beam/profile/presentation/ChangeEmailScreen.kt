@@ -53,10 +53,10 @@ fun ChangeEmailScreen(
     // and again only if a different view model is passed in.
     LaunchedEffect(viewModel){ viewModel.onIntent(ChangeCustomerIntent.ViewDidAppear) }
 
-    // Keyed on isDone(), this runs on first composition and whenever the flag flips. DoneHandled
+    // Keyed on isDone, this runs on first composition and whenever the flag flips. DoneHandled
     // is sent before leaving, and the block does nothing when the flag turns false again.
-    LaunchedEffect(state.isDone()){
-        if (state.isDone()) {
+    LaunchedEffect(state.isDone){
+        if (state.isDone) {
             viewModel.onIntent(ChangeCustomerIntent.DoneHandled)
             onNavigateBack()
         }

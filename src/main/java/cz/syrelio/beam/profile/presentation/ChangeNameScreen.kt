@@ -201,9 +201,9 @@ fun ChangeNameScreen(
                 // during a submit, and the fields are too, so neither route can start a second
                 // submit meanwhile.
                 BeloPrimaryButton(
-                    title = stringResource(R.string.profile_change_name_button_title),
+                    text = stringResource(R.string.profile_change_name_button_title),
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !state.submitInProgress,
+                    enabled = !state.submitInProgress,
                     onClick = {
                         viewModel.onIntent(ChangeCustomerIntent.SubmitName)
                         softwareKeyboardController?.hide()

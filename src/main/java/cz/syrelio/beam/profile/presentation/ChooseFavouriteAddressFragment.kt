@@ -19,7 +19,7 @@ import cz.syrelio.beam.profile.vm.FavouritePlacesViewModel
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileIntent
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileViewModel
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ChooseFavouriteAddressFragment : Fragment() {
@@ -27,7 +27,7 @@ internal class ChooseFavouriteAddressFragment : Fragment() {
     /**
      * Scoped to the host activity, so this instance is shared with the activity's other fragments.
      */
-    private val customerProfileViewModel: CustomerProfileViewModel by sharedViewModel()
+    private val customerProfileViewModel: CustomerProfileViewModel by activityViewModel()
     private val viewModel: FavouritePlacesViewModel by viewModel()
     private val args by navArgs<ChooseFavouriteAddressFragmentArgs>()
 

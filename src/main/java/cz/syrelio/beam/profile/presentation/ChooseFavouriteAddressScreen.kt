@@ -116,8 +116,8 @@ private fun ChooseFavouriteAddressContent(
         }
         item {
             BeloOutlinedTextField(
-                query = state.query,
-                onQueryChanged = onSearch,
+                value = state.query,
+                onValueChange = onSearch,
                 modifier = Modifier
                     .focusRequester(requester)
                     .fillMaxWidth(),
@@ -141,7 +141,7 @@ private fun ChooseFavouriteAddressContent(
         // A separator is drawn only between rows, never above the first one.
         itemsIndexed(state.searchedAddresses) { index, address ->
             if (index != 0) SeparatingHorizontalLine(modifier = Modifier.padding(start = spaceMedium, end = spaceMedium))
-            SearchItem(address = address, onSelect = { onSelect(address) })
+            SearchItem(location = address, onClick = { onSelect(address) })
         }
         // The remove button is always shown, even when there are no results. The line above it
         // appears only when results are listed.

@@ -77,7 +77,7 @@ fun ProfileInfoScreen(
 
             VerticalSpacer(spaceLarge)
 
-            RoundedCornerList(cornerRadius = 16.dp) {
+            RoundedCornerList {
                 // Keeps the rounded list tall enough for the spinner or the error text when there
                 // is nothing else to show.
                 Column(modifier = Modifier.defaultMinSize(minHeight = 64.dp)) {

@@ -31,9 +31,9 @@ class ChangeCustomerViewModel(
     override suspend fun applyIntent(intent: ChangeCustomerIntent) {
         when (intent) {
             ChangeCustomerIntent.ViewDidAppear -> onAppeared()
-            is ChangeCustomerIntent.UpdateFirstname -> setState(getState().copy(firstname = intent.newValue, firstnameError = false))
+            is ChangeCustomerIntent.UpdateFirstname -> setState(getState().copy(firstname = intent.newValue, invalidFirstname = false))
             is ChangeCustomerIntent.UpdateLastname -> setState(getState().copy(lastname = intent.newValue))
-            is ChangeCustomerIntent.UpdateEmail -> setState(getState().copy(email = intent.newValue, emailError = false))
+            is ChangeCustomerIntent.UpdateEmail -> setState(getState().copy(email = intent.newValue, invalidEmail = false))
             ChangeCustomerIntent.SubmitName -> submitName()
             ChangeCustomerIntent.SubmitEmail -> submitEmail()
             // Clears the one-shot done flag so it is not acted on again.
@@ -42,7 +42,7 @@ class ChangeCustomerViewModel(
     }
 
     private suspend fun onAppeared() {
-        setState(getState().copy(isLoading = true))
+        setState(getState().copy(loading = true))
         when (val result = getCustomer()) {
             is Result.Success -> result.data.also { customer ->
                 setState(getState().copy(
@@ -59,19 +59,19 @@ class ChangeCustomerViewModel(
             }
         }
         // Runs on both branches so loading never stays on.
-        setState(getState().copy(isLoading = false))
+        setState(getState().copy(loading = false))
     }
 
     private suspend fun submitName() {
-        setState(getState().copy(isSaving = true))
+        setState(getState().copy(submitInProgress = true))
 
         val state = getState()
         Timber.d("Name set to '${state.firstname}', '${state.lastname}'")
 
         // A whitespace-only first name counts as blank. The last name may be empty.
         if (state.firstname.isBlank()) {
-            setState(getState().copy(firstnameError = true))
-            setState(getState().copy(isSaving = false))
+            setState(getState().copy(invalidFirstname = true))
+            setState(getState().copy(submitInProgress = false))
             return
         }
 
@@ -82,17 +82,17 @@ class ChangeCustomerViewModel(
             is Result.Error -> _errors.emit(result.error)
         }
 
-        setState(getState().copy(isSaving = false))
+        setState(getState().copy(submitInProgress = false))
     }
 
     private suspend fun submitEmail() {
-        setState(getState().copy(isSaving = true))
+        setState(getState().copy(submitInProgress = true))
         val state = getState()
         Timber.d("Email set to '${state.email}'")
 
         if (!state.email.isEmailValid()) {
-            setState(getState().copy(emailError = true))
-            setState(getState().copy(isSaving = false))
+            setState(getState().copy(invalidEmail = true))
+            setState(getState().copy(submitInProgress = false))
             return
         }
 
@@ -103,6 +103,6 @@ class ChangeCustomerViewModel(
             is Result.Error -> _errors.emit(result.error)
         }
 
-        setState(getState().copy(isSaving = false))
+        setState(getState().copy(submitInProgress = false))
     }
 }

@@ -44,7 +44,7 @@ class FavouritePlacesViewModel(
         when (intent) {
             FavouritePlacesIntent.ViewDidAppear -> onAppear()
             is FavouritePlacesIntent.SearchAddressQuery -> searchAddresses(intent.query)
-            FavouritePlacesIntent.DoneHandled -> setState(state.copy(isSaved = false))
+            FavouritePlacesIntent.DoneHandled -> setState(state.copy(isSelectionDone = false))
             is FavouritePlacesIntent.UpdateFavourite -> updateFavourite(intent.index, intent.address)
             is FavouritePlacesIntent.DeleteFavourite -> deleteFavourite(intent.index)
             FavouritePlacesIntent.Reset -> setState(FavouritePlacesState())
@@ -52,11 +52,11 @@ class FavouritePlacesViewModel(
     }
 
     private suspend fun onAppear() {
-        setState(state.copy(isLoading = true))
+        setState(state.copy(loading = true))
         when (val result = getCustomer()) {
             is Result.Success -> setState(
                 state.copy(
-                    favourites = listOfNotNull(
+                    favouritePlaces = listOfNotNull(
                         result.data.firstFavouriteAddress,
                         result.data.secondFavouriteAddress
                     ).toPersistentList()
@@ -65,7 +65,7 @@ class FavouritePlacesViewModel(
             is Result.Error -> _errors.emit(result.error)
         }
         // Cleared on both success and error, so loading never stays on.
-        setState(state.copy(isLoading = false))
+        setState(state.copy(loading = false))
     }
 
     private suspend fun searchAddresses(query: String) {
@@ -80,7 +80,7 @@ class FavouritePlacesViewModel(
         // Launched in viewModelScope rather than awaited, so applyIntent returns at once and each
         // new query can cancel the still-pending one below.
         searchJob = viewModelScope.launch {
-            setState(state.copy(isSearching = true))
+            setState(state.copy(searchInProgress = true))
 
             // Wait before querying so that fast typing does not trigger a search per keystroke
             delay(Constants.Model.timeoutBeforeSearchQueryExecution)
@@ -95,19 +95,19 @@ class FavouritePlacesViewModel(
                     lastLocation
                 )
             )) {
-                is Result.Success -> state.copy(searchResults = result.data.toImmutableList())
+                is Result.Success -> state.copy(searchedAddresses = result.data.toImmutableList())
                 is Result.Error -> {
                     _errors.emit(result.error)
-                    state.copy(searchResults = persistentListOf())
+                    state.copy(searchedAddresses = persistentListOf())
                 }
             }
 
-            setState(newState.copy(isSearching = false))
+            setState(newState.copy(searchInProgress = false))
         }
     }
 
     private suspend fun updateFavourite(index: Int, address: AutoCompleteAddress) {
-        setState(state.copy(isSaving = true))
+        setState(state.copy(updateBackEndInProgress = true))
         // The picked suggestion is resolved by placeId into a full address before saving; if that
         // lookup fails, nothing is saved.
         when (val result = getAddressByPlaceId(address.placeId)) {
@@ -120,22 +120,22 @@ class FavouritePlacesViewModel(
                     )
                 )) {
                     is Result.Error -> _errors.emit(result2.error)
-                    is Result.Success -> setState(state.copy(isSaved = true))
+                    is Result.Success -> setState(state.copy(isSelectionDone = true))
                 }
             }
         }
         // Cleared on every path. isSaved stays true until DoneHandled resets it.
-        setState(state.copy(isSaving = false))
+        setState(state.copy(updateBackEndInProgress = false))
     }
 
     private suspend fun deleteFavourite(index: Int) {
-        setState(state.copy(isSaving = true))
+        setState(state.copy(updateBackEndInProgress = true))
         when (val result = deleteFavouriteAddress(
             DeleteFavouriteAddressUseCase.Params(index)
         )) {
             is Result.Error -> _errors.emit(result.error)
-            is Result.Success -> setState(state.copy(isSaved = true))
+            is Result.Success -> setState(state.copy(isSelectionDone = true))
         }
-        setState(state.copy(isSaving = false))
+        setState(state.copy(updateBackEndInProgress = false))
     }
 }

@@ -49,7 +49,7 @@ internal fun MessageScreen(viewModel: ReportingViewModel, onBackNavigation: () -
                 if (!isKeyboardOpen) {
                     BeloTopBar(
                             title = stringResource(R.string.reporting_type_page_title),
-                            navigationActions = {
+                            navigationIcon = {
                                 BeloBackArrow {
                                     onBackNavigation()
                                 }
@@ -78,7 +78,7 @@ internal fun MessageScreen(viewModel: ReportingViewModel, onBackNavigation: () -
                     modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth(),
-                    labelContent = {
+                    label = {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // The label is just a 6 dp dot in the primary color, with no text.
                             Box(
@@ -89,7 +89,7 @@ internal fun MessageScreen(viewModel: ReportingViewModel, onBackNavigation: () -
                             )
                         }
                     },
-                    placeholderContent = {},
+                    placeholder = {},
             )
             // Shows the typed length against the limit; 40 characters with a limit of 500 reads
             // "40/500".

@@ -66,9 +66,9 @@ fun ReasonScreen(
                 // Selecting only sends an intent; the highlighted item changes once the view model
                 // updates selectedReason.
                 FeedbackTypeList(
-                    feedbackTypes = state.reasons,
-                    selectedFeedbackType = state.selectedReason,
-                    onFeedbackTypeSelected = {
+                    reasons = state.reasons,
+                    reason = state.selectedReason,
+                    onItem = {
                         viewModel.onIntent(ReportIntent.SelectReason(it))
                     }
                 )

@@ -64,14 +64,19 @@ class ReportingViewModel(
         // While this is true, canBeSubmitted is false, which blocks a second submit.
         state = state.copy(submitInProgress = true)
 
-        state.selectedReason?.let {
+        val result = state.selectedReason?.let {
             submitFeedback(params = PostFeedbackUseCase.Params(
-                type = it,
-                comment = state.messageText,
-                rating = null
+                reason = it,
+                text = state.messageText,
+                orderId = null
             ))
         }
 
-        state = state.copy(submitInProgress = false, isDone = true)
+        // Done (and the thank-you page) only once the backend took the feedback.
+        state = when (result) {
+            is Result.Success -> state.copy(submitInProgress = false, isDone = true)
+            is Result.Error -> state.copy(submitInProgress = false, error = result.error)
+            null -> state.copy(submitInProgress = false)
+        }
     }
 }

@@ -43,12 +43,12 @@ fun AboutUsScreen(
         ) {
             BeloTopBar(
                 title = stringResource(R.string.about_us_title),
-                leadingContent = { BeloBackArrow { onNavigateBack.invoke() } },
+                navigationIcon = { BeloBackArrow { onNavigateBack.invoke() } },
             )
             VerticalSpacer(spaceMedium)
             AboutUsRow(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.about_us_become_driver),
+                text = stringResource(R.string.about_us_become_driver),
                 onClick = { onBeDriverClick.invoke() }
             )
             // Dividers appear only between rows, never after the last one, and are inset by
@@ -60,7 +60,7 @@ fun AboutUsScreen(
             )
             AboutUsRow(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.about_us_terms_and_conditions),
+                text = stringResource(R.string.about_us_terms_and_conditions),
                 onClick = { onTermsAndConditionsClick.invoke() }
             )
             Divider(
@@ -70,7 +70,7 @@ fun AboutUsScreen(
             )
             AboutUsRow(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.about_us_privacy_policy),
+                text = stringResource(R.string.about_us_privacy_policy),
                 onClick = { onPrivacyAndPolicyClick.invoke() }
             )
         }

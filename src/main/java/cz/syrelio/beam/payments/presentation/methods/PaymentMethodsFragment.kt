@@ -5,16 +5,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.findNavController
 
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 
+import cz.alvelix.taxi.shared.navigation.AnimatedNavHost
+import cz.alvelix.taxi.shared.navigation.composable
+import cz.alvelix.taxi.shared.navigation.navigate
 import cz.syrelio.beam.payments.navigation.PaymentNavigator
+import cz.syrelio.beam.payments.presentation.methods.components.PaymentMethodScreen
+import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel
+import cz.syrelio.beam.payments.presentation.promo.components.PromoCodeInputScreen
+import cz.syrelio.beam.shared.navigation.Destinations
 
 import org.koin.android.ext.android.inject
+import org.koin.androidx.compose.koinViewModel
 
 class PaymentMethodsFragment : Fragment() {
 
@@ -34,6 +45,40 @@ class PaymentMethodsFragment : Fragment() {
             val navController = rememberAnimatedNavController()
             val fragmentNavController = findNavController()
             NavHostWithGraph(navController, fragmentNavController, paymentNavigator)
+        }
+    }
+}
+
+/**
+ * Two controllers are kept apart: navController drives only this inner graph, while
+ * findNavController is the enclosing one, used to leave it.
+ */
+@Composable
+private fun NavHostWithGraph(
+    navController: NavHostController,
+    findNavController: NavController,
+    paymentNavigator: PaymentNavigator
+) {
+    AnimatedNavHost(
+        navController = navController,
+        startDestination = Destinations.CustomerPayments.PaymentMethods
+    ) {
+        composable(Destinations.CustomerPayments.PaymentMethods) {
+            // Back here pops the enclosing controller, so it leaves the whole payments graph;
+            // adding a card goes through paymentNavigator, outside this graph.
+            PaymentMethodScreen(
+                viewModel = koinViewModel<PaymentViewModel>(),
+                onClickBack = { findNavController.popBackStack() },
+                onAddPromoClick = { navController.navigate(Destinations.CustomerPayments.PromoCode) },
+                onAddCardClick = { paymentNavigator.goToAddCard() }
+            )
+        }
+        composable(Destinations.CustomerPayments.PromoCode) {
+            // Back here pops only the inner graph, returning to payment methods.
+            PromoCodeInputScreen(
+                onClickBack = { navController.popBackStack() },
+                onClickFromPromo = { navController.navigate(Destinations.CustomerPayments.PaymentMethods) }
+            )
         }
     }
 }

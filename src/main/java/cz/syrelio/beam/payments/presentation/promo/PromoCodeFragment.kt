@@ -35,8 +35,8 @@ class PromoCodeFragment : Fragment() {
                 // Back pops this fragment's back stack directly. Apply hands the exit to the
                 // injected navigator instead.
                 PromoCodeInputScreen(
-                    onBack = { this.findNavController().popBackStack() },
-                    onApply = {
+                    onClickBack = { this.findNavController().popBackStack() },
+                    onClickFromPromo = {
                         navigator.goBackFromPromo()
                     }
                 )

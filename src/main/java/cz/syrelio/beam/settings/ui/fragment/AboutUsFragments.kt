@@ -25,10 +25,10 @@ class AboutUsFragments : Fragment() {
         setContent {
             // this@apply finds the NavController from the ComposeView itself.
             AboutUsScreen(
-                onBackClick = { this@apply.findNavController().popBackStack() },
-                onDriverClick = { openPageUrlString(BeamConstants.BE_DRIVER_URL) },
-                onTermsClick = { openPageUrlString(BeamConstants.TERMS_CONDITIONS_URL) },
-                onPrivacyClick = { openPageUrlString(BeamConstants.PRIVACY_POLICY_URL) },
+                onNavigateBack = { this@apply.findNavController().popBackStack() },
+                onBeDriverClick = { openPageUrlString(BeamConstants.BE_DRIVER_URL) },
+                onTermsAndConditionsClick = { openPageUrlString(BeamConstants.TERMS_CONDITIONS_URL) },
+                onPrivacyAndPolicyClick = { openPageUrlString(BeamConstants.PRIVACY_POLICY_URL) },
             )
         }
     }

@@ -3,6 +3,7 @@ package cz.syrelio.beam.payments.presentation.methods.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,8 +14,13 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -63,24 +69,39 @@ fun PaymentMethodScreen(
         ) {
             BeloTopBar(
                 title = stringResource(id = R.string.payment),
-                leftNavButton = { BeloBackArrow { onClickBack() } }
+                navigationIcon = { BeloBackArrow { onClickBack() } }
             )
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
             ) {
                 item {
-                    Text(
-                        text = stringResource(id = R.string.payment_methods_title),
-                        modifier = Modifier
-                            .padding(
-                                start = spaceMedium,
-                                end = spaceMediumLarge,
-                                top = spaceXLarge,
-                                bottom = TitlePadding
-                            ),
-                        style = BeloType.appTypography.titleMedium
-                    )
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            text = stringResource(id = R.string.payment_methods_title),
+                            modifier = Modifier
+                                .weight(1f)
+                                .padding(
+                                    start = spaceMedium,
+                                    end = spaceMediumLarge,
+                                    top = spaceXLarge,
+                                    bottom = TitlePadding
+                                ),
+                            style = BeloType.appTypography.titleMedium
+                        )
+                        // Toggles edit mode, in which tapping a card deletes it.
+                        if (!viewModel.state.isLoading && viewModel.state.cards.isNotEmpty()) {
+                            IconButton(
+                                onClick = { viewModel.onIntent(PaymentViewModel.PaymentIntent.EditCard) },
+                                modifier = Modifier.padding(end = spaceMedium)
+                            ) {
+                                Icon(
+                                    imageVector = if (viewModel.state.editCards) Icons.Filled.Done else Icons.Filled.Edit,
+                                    contentDescription = null
+                                )
+                            }
+                        }
+                    }
                 }
                 // One isLoading flag drives both sections, so the card and promo spinners always
                 // appear and disappear together.
@@ -120,9 +141,9 @@ fun PaymentMethodScreen(
                     // added while loading.
                     item {
                         AddButton(
-                            label = stringResource(id = R.string.add_card_dialog_positive),
-                            imagePainter = painterResource(id = R.drawable.ic_add),
-                            onClickAdd = onAddCardClick
+                            text = stringResource(id = R.string.add_card_dialog_positive),
+                            painter = painterResource(id = R.drawable.ic_add),
+                            onAddClick = onAddCardClick
                         )
                     }
                 }
@@ -148,19 +169,19 @@ fun PaymentMethodScreen(
                     // it clears the promo selection, and it always sits above the real codes.
                     item {
                         PromoCodeItem(
-                            selectedItem = viewModel.state.selectedPromoCode,
+                            selectedPromoCode = viewModel.state.selectedPromoCode,
                             onItemClick = {
                                 viewModel.onIntent(PaymentViewModel.PaymentIntent.SelectPromo(null))
                             },
-                            promoCodeItem = null
+                            code = null
                         )
                     }
                     // Each promo row passes its own code back through the click callback, so
                     // selecting it sends that code in SelectPromo.
                     items(viewModel.state.promoCodes) { promoCode ->
                         PromoCodeItem(
-                            promoCodeItem = promoCode,
-                            selectedItem = viewModel.state.selectedPromoCode,
+                            code = promoCode,
+                            selectedPromoCode = viewModel.state.selectedPromoCode,
                             onItemClick = {
                                 viewModel.onIntent(PaymentViewModel.PaymentIntent.SelectPromo(it))
                             }
@@ -168,9 +189,9 @@ fun PaymentMethodScreen(
                     }
                     item {
                         AddButton(
-                            label = stringResource(id = R.string.payment_add_promo_title),
-                            imagePainter = painterResource(id = R.drawable.ic_add),
-                            onClickAdd = { onAddPromoClick() }
+                            text = stringResource(id = R.string.payment_add_promo_title),
+                            painter = painterResource(id = R.drawable.ic_add),
+                            onAddClick = { onAddPromoClick() }
                         )
                     }
                 }

@@ -112,8 +112,9 @@ class PaymentViewModel(
                 // a failed reload also leaves it empty.
                 loadCards()
 
-                // If the deleted card was the selected method, fall back to cash.
-                if (state.selectedPaymentMethod == PaymentMethod.MethodCard(card)) {
+                // If the deleted card was the selected method, fall back to cash. Compared by id,
+                // as the selected card may differ from the listed one in other fields.
+                if (state.selectedPaymentMethod?.toPaymentMethodId() == cardId) {
                     selectPaymentMethod(PaymentMethod.MethodCash)
                 }
                 // Can run together with the check above, selecting cash twice; edit mode is closed

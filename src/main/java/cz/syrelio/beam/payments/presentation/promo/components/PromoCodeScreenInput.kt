@@ -82,8 +82,8 @@ fun PromoCodeInputScreen(
         ) {
             BeloTopBar(
                 title = stringResource(R.string.promo_code_title),
-                navTitle = {
-                    BeloBackArrow(onClickBack = onClickBack)
+                navigationIcon = {
+                    BeloBackArrow(onClick = onClickBack)
                 }
             )
             Column(
@@ -155,7 +155,7 @@ fun PromoCodeInputScreen(
                         )
                         // The error text fades in whenever the view model state is not valid, and
                         // fades out again once it is.
-                        Crossfade(targetState = !viewModel.state.isValid()) {
+                        Crossfade(targetState = !viewModel.state.isValid) {
                             if (it) {
                                 // Only the exact messages "promo-expired" and "promo-claimed" get
                                 // their own text; any other message, or a null error, falls back
@@ -212,7 +212,7 @@ fun PromoCodeInputScreen(
                             // While a claim is in progress the label is replaced by a 30dp
                             // spinner. The fixed 70dp height keeps the button from changing size
                             // between the two.
-                            if (viewModel.state.isInProgress()) {
+                            if (viewModel.state.isInProgress) {
                                 CircularProgressIndicator(
                                     color = colorResource(id = R.color.grey_light),
                                     modifier = Modifier.size(30.dp)
@@ -226,18 +226,18 @@ fun PromoCodeInputScreen(
                             }
                         }
                         // The dialog needs both a valid state and a non-null promo code. Both
-                        // dialog actions call the same onClickFromPromo callback, so adding to the
-                        // wallet and using the code leave the screen the same way.
-                        Crossfade(targetState = viewModel.state.isValid()) { valid ->
+                        // dialog actions call the same onClickFromPromo callback, so dismissing it
+                        // and using the code leave the screen the same way.
+                        Crossfade(targetState = viewModel.state.isValid) { valid ->
                             if (valid) {
                                 viewModel.state.promoCode?.let {
                                     localFocusManager.clearFocus()
                                     PromoCodeDialog(
                                         promoCode = it,
-                                        onAddToWallet = {
+                                        onDismissRequest = {
                                             onClickFromPromo()
                                         },
-                                        onUsePromoCode = {
+                                        positive = {
                                             onClickFromPromo()
                                         }
                                     )

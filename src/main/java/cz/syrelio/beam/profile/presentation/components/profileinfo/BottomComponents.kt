@@ -21,7 +21,7 @@ private val iconSize = 16.dp
 internal fun SeparatingLine() {
     // Indent is 48.dp + 8.dp = 56.dp from the leading edge.
     SeparatingHorizontalLine(
-        startIndent = 48.dp + 8.dp
+        offset = 48.dp + 8.dp
     )
 }
 

@@ -37,7 +37,7 @@ fun BottomContent(
 
         // A missing name or email shows its add prompt in its place.
         NameItem(
-            name =  state.name ?: stringResource(R.string.profile_information_add_name),
+            text =  state.name ?: stringResource(R.string.profile_information_add_name),
             modifier = Modifier,
             onClick = onNavigateName
         )
@@ -45,7 +45,7 @@ fun BottomContent(
         SeparatingLine()
 
         EmailItem(
-            email = state.email ?: stringResource(R.string.profile_information_add_email),
+            text = state.email ?: stringResource(R.string.profile_information_add_email),
             modifier = Modifier,
             onClick = onNavigateEmail
         )
@@ -62,7 +62,7 @@ fun BottomContent(
         state.addresses.forEachIndexed { index, address ->
             if (address.second != null) {
                 FavouriteAddressItem(
-                    addressUi = address.second!!,
+                    text = address.second!!,
                     onClick = remember(onNavigateFavourite, address) { { onNavigateFavourite(address.first) } }
                 )
 

@@ -27,7 +27,7 @@ fun TopContent(
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     ProfilePictureDecorated(
-      photoUri = state.photoUri,
+      uri = state.photoUri,
       modifier = Modifier
         .fillMaxWidth(),
     )

@@ -2,6 +2,7 @@ package cz.syrelio.beam.reporting.presentation.components.reason
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -33,7 +34,7 @@ internal fun FeedbackTypeList(
             )
 
             // A separator follows every item, including the last one.
-            SeparatingHorizontalLine(start = 48.dp + 8.dp)
+            SeparatingHorizontalLine(offset = 48.dp + 8.dp)
         }
     }
 }
