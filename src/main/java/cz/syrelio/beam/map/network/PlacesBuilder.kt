@@ -9,10 +9,9 @@ import cz.syrelio.beam.map.R
 
 fun initPlaces(context: Context): PlacesClient {
 
-    // Places is set up only once per process; later calls just create a new client. Places 6 has
-    // only this initializer left.
+    // Places is set up only once per process; later calls just create a new client.
     if (!Places.isInitialized()) {
-        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_maps_key))
+        Places.initialize(context, context.getString(R.string.google_maps_key))
     }
 
     return Places.createClient(context)

@@ -10,13 +10,13 @@ import cz.dorrevio.taxi.core.promo.domain.model.PromoCode
  */
 class SelectPromoCodeUseCase(
     private val repo: PromoCodeRepository
-) : UseCaseResult<PromoCode, Unit>() {
+) : UseCaseResult<PromoCode?, Unit>() {
 
     /**
      * The repository call's return value is discarded; the result is Success whenever that call
      * completes.
      */
-    override suspend fun doWork(params: PromoCode): Result.Success<Unit> =
+    override suspend fun doWork(params: PromoCode?): Result.Success<Unit> =
         repo.selectPromoCode(promo = params)
             .let { Result.Success(Unit) }
 }
