@@ -4,11 +4,16 @@ package com.russhwolf.settings
 import android.content.Context
 import androidx.startup.Initializer
 
-private lateinit var appContext: Context
+private var appContext: Context? = null
 
-/** Needs SettingsInitializer run by androidx.startup's InitializationProvider, as the real library's manifest declares it. */
-fun Settings(): Settings =
-    SharedPreferencesSettings(appContext.getSharedPreferences(appContext.packageName + "_preferences", Context.MODE_PRIVATE))
+/**
+ * The context comes from SettingsInitializer, run by androidx.startup's InitializationProvider as the real library's
+ * manifest declares it; where no provider ran (Robolectric creates none), from the running application.
+ */
+fun Settings(): Settings {
+    val context = appContext ?: Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+    return SharedPreferencesSettings(context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE))
+}
 
 internal class SettingsInitializer : Initializer<Context> {
     override fun create(context: Context): Context = context.applicationContext.also { appContext = it }

@@ -14,18 +14,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.junit.Assert.fail
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Exceptions the core reported, for the tests that look at them. */
+/** In place of the app's CrashlyticsImpl, which needs a configured Firebase app. */
 object TestCrashlytics : Crashlytics {
-    val recorded = CopyOnWriteArrayList<Throwable>()
     override fun log(message: String) = Unit
-    override fun recordException(throwable: Throwable) { recorded += throwable }
+    override fun recordException(throwable: Throwable) = Unit
     override fun setUserId(id: String) = Unit
 }
 
@@ -62,8 +60,7 @@ fun <T : Any> awaitMain(timeoutMs: Long = 15_000, what: String = "condition", va
         value()?.let { return it }
         Thread.sleep(20)
     }
-    fail("Timed out waiting for $what")
-    error("unreachable")
+    throw AssertionError("Timed out waiting for $what")
 }
 
 /** Every value of a flow, in order, for tests that follow a sequence of states. */

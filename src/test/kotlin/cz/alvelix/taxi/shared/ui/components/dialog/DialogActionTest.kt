@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.AnnotatedString
+import cz.alvelix.taxi.shared.R
 import cz.alvelix.taxi.shared.componentActivityDeclared
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -14,9 +15,8 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import cz.alvelix.taxi.shared.R
 
-/** Action, OkAction and CancelAction as a Belo dialog draws and runs them. */
+/** Action and CancelAction as a Belo dialog draws and runs them (OkAction: ErrorMessageTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DialogActionTest {
