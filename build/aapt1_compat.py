@@ -6,9 +6,10 @@ import re
 import sys
 
 # Framework attributes newer than API 29, which the API 29 framework can't link.
-NEW_FRAMEWORK_ATTRS = r"lStar|fontVariationSettings|textFontWeight|dialogCornerRadius|windowLayoutInDisplayCutoutMode|" \
-    r"forceDarkAllowed|windowSplashScreen\w*|preferKeepClear|autoHandwritingEnabled|handwritingBoundsOffset\w*|" \
+NEW_FRAMEWORK_ATTRS = r"lStar|windowSplashScreen\w*|preferKeepClear|autoHandwritingEnabled|handwritingBoundsOffset\w*|" \
     r"accessibilityDataSensitive|enableOnBackInvokedCallback|windowOptOutEdgeToEdgeEnforcement"
+# Their ids (public framework ids are stable), for the styleables that library code reads at run time.
+NEW_FRAMEWORK_ATTR_IDS = {'lStar': 0x01010647}
 
 
 def inline_macros(text, macros):
@@ -67,5 +68,45 @@ def main(res):
                     fh.write(new)
 
 
+def patch_r(gen_dir, aar_dir):
+    """Puts the attributes dropped above back into the generated styleables that the libraries' R.txt declare,
+    so that library code finds e.g. R.styleable.ColorStateListItem_android_lStar (the runtime framework has it)."""
+    wanted = {}
+    for lib in os.listdir(aar_dir):
+        rtxt = os.path.join(aar_dir, lib, 'R.txt')
+        if os.path.isfile(rtxt):
+            for styleable, attr in re.findall(r'int styleable (\w+?)_android_(\w+) \d+', open(rtxt).read()):
+                if attr in NEW_FRAMEWORK_ATTR_IDS:
+                    wanted.setdefault(styleable, set()).add(attr)
+    for root, _, files in os.walk(gen_dir):
+        for name in files:
+            path = os.path.join(root, name)
+            text = open(path, encoding='utf-8').read()
+            changed = False
+            for styleable, attrs in wanted.items():
+                m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+                if not m:
+                    continue
+                for attr in sorted(attrs):
+                    if re.search(r'int %s_android_%s = ' % (styleable, attr), text):
+                        continue
+                    ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+                    pos = sum(1 for v in ids if v < NEW_FRAMEWORK_ATTR_IDS[attr])
+                    ids.insert(pos, NEW_FRAMEWORK_ATTR_IDS[attr])
+                    text = text[:m.start(2)] + ' ' + ', '.join('0x%08x' % v for v in ids) + ' ' + text[m.end(2):]
+                    text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable,
+                                  lambda i: i.group(1) + str(int(i.group(2)) + (int(i.group(2)) >= pos)) + ';', text)
+                    text = text.replace('public static final int[] %s = {' % styleable,
+                                        'public static final int %s_android_%s = %d;\n        public static final int[] %s = {'
+                                        % (styleable, attr, pos, styleable), 1)
+                    m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+                    changed = True
+            if changed:
+                open(path, 'w', encoding='utf-8').write(text)
+
+
 if __name__ == '__main__':
-    main(sys.argv[1])
+    if sys.argv[1] == '--patch-r':
+        patch_r(sys.argv[2], sys.argv[3])
+    else:
+        main(sys.argv[1])

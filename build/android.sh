@@ -32,7 +32,7 @@ done
 
 # 2. Resources and R
 main_aars=$(cd "$T/aars/main" && ls *.aar | sed 's/\.aar$//' | sort)
-stamp_now=$( (cat "$ROOT/src/main/AndroidManifest.xml"; echo "$main_aars"; find "$ROOT/src/main/res" -type f -exec md5sum {} + | sort; echo "$CODE_PACKAGES"; md5sum "$0") | md5sum | cut -d' ' -f1)
+stamp_now=$( (cat "$ROOT/src/main/AndroidManifest.xml"; echo "$main_aars"; find "$ROOT/src/main/res" -type f -exec md5sum {} + | sort; echo "$CODE_PACKAGES"; md5sum "$0" "$ROOT/build/aapt1_compat.py") | md5sum | cut -d' ' -f1)
 if [ -f "$T/resources.ap_" ] && [ -f "$T/classes/cz/syrelio/beam/R.class" ] && [ "$(cat "$T/resources.stamp" 2>/dev/null)" = "$stamp_now" ]; then
   echo "android.sh: resources unchanged"
 else
@@ -57,6 +57,7 @@ else
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$ROOT/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$FRAMEWORK" \
     --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  python3 "$ROOT/build/aapt1_compat.py" --patch-r "$T/generated-sources/r" "$T/aar"
   # R holds only constants: compiled once here, the Kotlin and Java compilers read it from the class path.
   javac -nowarn -J-Xmx4g -encoding UTF-8 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
   echo "$stamp_now" > "$T/resources.stamp"
