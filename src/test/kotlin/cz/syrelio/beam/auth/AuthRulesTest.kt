@@ -39,4 +39,15 @@ class AuthRulesTest {
         assertTrue(names("xyz").isEmpty())
         assertEquals(34, names("").size)
     }
+
+    @Test
+    fun everyCountryHasItsFlagAndPrefix() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val countries = CountryRepoImpl(context).getAllCountries()
+        assertEquals(34, countries.map { it.flag }.toSet().size)
+        countries.forEach {
+            assertTrue(it.name, context.getDrawable(it.flag) != null && it.phonePrefix.matches(Regex("[0-9]{1,3}")))
+        }
+        assertEquals("420", countries.single { it.name == "Czech Republic" }.phonePrefix)
+    }
 }

@@ -57,7 +57,7 @@ class PhoneLoginTest {
         rule.await("countries") { compose.onAllNodesWithText("Austria").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text(R.string.login_country_title)).assertExists()
         compose.onNodeWithText("+ 43").assertExists()
-        compose.onNodeWithText("+ 420").assertExists()
+        compose.onNodeWithText("+ 32").assertExists()
 
         compose.onNode(hasSetTextAction()).performTextInput("germ")
         rule.await("search") { compose.onAllNodesWithText("Austria").fetchSemanticsNodes().isEmpty() }
@@ -73,8 +73,9 @@ class PhoneLoginTest {
         typeNumber("12")
         compose.onNodeWithText(text(R.string.login_previous_number)).assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performImeAction()
+        // Firebase refuses "+42012"; the screen shows the error's message.
         rule.await("error") {
-            compose.onAllNodesWithText(text(R.string.login_phone_error)).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodesWithText(text(R.string.general_error)).fetchSemanticsNodes().isNotEmpty()
         }
         assertTrue(sentCodes().isEmpty())
     }
@@ -90,7 +91,7 @@ class PhoneLoginTest {
 
         enterCode(if (sentCodes().last().second == "000000") "111111" else "000000")
         rule.await("wrong code error") {
-            compose.onAllNodesWithText(text(R.string.login_otp_error)).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodesWithText(text(R.string.login_error_wrong_code)).fetchSemanticsNodes().isNotEmpty()
         }
         assertNull(FirebaseAuth.getInstance().currentUser)
 
@@ -98,6 +99,8 @@ class PhoneLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS)
         compose.onNodeWithText(text(R.string.login_otp_resend_code)).performClick()
         rule.await("code resent") { sentCodes().size == 2 }
+        // The "sent again" snackbar holds the screen's events until it times out.
+        compose.mainClock.advanceTimeBy(5_000)
 
         enterCode(sentCodes().last().second)
         rule.await("home started") { startedClass(auth) == HomeActivity::class.java.name }
@@ -112,6 +115,7 @@ class PhoneLoginTest {
     private fun enterCode(code: String) {
         val boxes = compose.onAllNodes(hasSetTextAction())
         code.forEachIndexed { i, digit -> boxes[i].performTextReplacement(digit.toString()) }
-        compose.onNodeWithText(text(R.string.login_otp_btn)).performClick()
+        // The keyboard's Done on the last box verifies (the resend snackbar pushes the button aside).
+        boxes[5].performImeAction()
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import cz.syrelio.beam.testing.AppRule
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
@@ -19,24 +21,25 @@ class RideHistoryTest {
     @get:Rule val app = AppRule()
     @get:Rule val compose = createEmptyComposeRule()
 
-    /** A finished cash ride from the National Museum to Wenceslas Square 1, driven by [driverId]. */
-    private fun ride(uid: String, driverId: String? = null): String {
-        val id = app.server.backend.createOrder(uid, buildJsonObject {
-            put("fareId", "standard"); put("paymentMethod", "CASH"); put("currency", "CZK")
-            putJsonObject("from") { put("latitude", 50.07886); put("longitude", 14.43086); put("placeId", "prg-narodni-muzeum") }
-            putJsonObject("to") { put("latitude", 50.08466); put("longitude", 14.4234); put("placeId", "prg-vaclavske-namesti-1") }
-        })
-        app.server.acceptOrder(id, driverId)
-        app.server.driverArrived(id); app.server.pickUpCustomer(id); app.server.finishOrder(id)
-        return id
+    /** A cash ride ordered from the National Museum to Wenceslas Square 1. */
+    private fun order(uid: String): String = app.server.backend.createOrder(uid, buildJsonObject {
+        put("fareId", "standard"); put("paymentMethod", "CASH"); put("currency", "CZK")
+        putJsonObject("from") { put("latitude", 50.07886); put("longitude", 14.43086); put("placeId", "prg-narodni-muzeum") }
+        putJsonObject("to") { put("latitude", 50.08466); put("longitude", 14.4234); put("placeId", "prg-vaclavske-namesti-1") }
+    })
+
+    /** A finished ride. */
+    private fun ride(uid: String): String = order(uid).also {
+        app.server.acceptOrder(it)
+        app.server.driverArrived(it); app.server.pickUpCustomer(it); app.server.finishOrder(it)
     }
 
     @Test
     fun listsRidesAndOpensDetailWithRouteDriverPaymentAndInvoice() {
         val uid = app.signIn()
         val id = ride(uid)
-        val driver = app.server.document(app.server.document("orders/$id")!!["driverRef"].toString()
-            .substringAfter("\"\$ref\":\"").substringBefore("\""))!!
+        val order = app.server.document("orders/$id")!!
+        val driver = app.server.document(order["driverRef"]!!.jsonObject["\$ref"]!!.jsonPrimitive.content)!!
         val activity = app.openFromDrawer { goToRideHistory() }
 
         compose.waitFor(app, "Ride history")
@@ -44,17 +47,36 @@ class RideHistoryTest {
         compose.click(app, "Completed")
 
         compose.waitFor(app, "Driver")
-        compose.waitFor(app, driver["firstName"].toString().trim('"'), substring = true)
+        compose.waitFor(app, driver["firstName"]!!.jsonPrimitive.content, substring = true)
         compose.waitFor(app, "Payment")
         compose.waitFor(app, "Václavské náměstí 1", substring = true)
         compose.click(app, "Download invoice")
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals(app.server.document("orders/$id")!!["receiptUrl"].toString().trim('"'), browser.dataString)
+        assertEquals(order["receiptUrl"]!!.jsonPrimitive.content, browser.dataString)
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        app.settle()
+        compose.clickBackArrow(app)
         compose.waitFor(app, "Completed")
         assertFalse(compose.has("Download invoice"))
+        // the detail was popped, not stacked under a new list: system back now leaves the history
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.await("history closed") { !compose.has("Ride history") }
+    }
+
+    @Test
+    fun ridesWithoutCompletionShowTheirDateAndOnlyCancelledOnesTheCancelledTitle() {
+        val uid = app.signIn()
+        order(uid).also { app.server.acceptOrder(it); app.server.driverCancelOrder(it) }
+        order(uid)
+        app.openFromDrawer { goToRideHistory() }
+
+        compose.waitFor(app, "Cancelled by the driver")
+        assertFalse(compose.has("1970", substring = true))
+        compose.click(app, "Cancelled by the driver")
+        compose.waitFor(app, "The ride was cancelled")
+        compose.clickBackArrow(app)
+        compose.click(app, "In progress")
+        app.await("active ride's detail") { !compose.has("In progress") && compose.has("Václavské náměstí 1", substring = true) }
+        assertFalse(compose.has("The ride was cancelled"))
     }
 }

@@ -34,11 +34,11 @@ internal fun NavHostWithGraph(
             LoginPhoneNumberScreen(
                 model,
                 toCountryPicker = {
-                    controller.navigate(Destinations.CustomerPhoneLogin.CountryPicker)
+                    controller.navigate(Destinations.CustomerPhoneLogin.CountryPicker.route)
                 },
                 toVerificationCode = {
                     controller.navigate(
-                        Destinations.CustomerPhoneLogin.VerifyCode
+                        Destinations.CustomerPhoneLogin.VerifyCode.route
                     )
                 })
         }
@@ -49,7 +49,7 @@ internal fun NavHostWithGraph(
         ) {
             CountryPickerScreen(model) {
                 controller.navigate(
-                    Destinations.CustomerPhoneLogin.LoginWithPhoneNumber
+                    Destinations.CustomerPhoneLogin.LoginWithPhoneNumber.route
                 )
             }
         }
@@ -68,7 +68,7 @@ internal fun NavHostWithGraph(
                 },
                 navigateBack = {
                     controller.navigate(
-                        Destinations.CustomerPhoneLogin.LoginWithPhoneNumber
+                        Destinations.CustomerPhoneLogin.LoginWithPhoneNumber.route
                     )
                 }
             )

@@ -32,10 +32,11 @@ internal class ChooseFavouriteAddressFragment : Fragment() {
     private val args by navArgs<ChooseFavouriteAddressFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        lifecycleScope.launch {
+        // Tied to this view, so a recreated view does not add a second collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED, so error dialogs appear only while the fragment is
             // visible.
-            viewModel.errors.flowWithLifecycle(lifecycle).collect { errorResult ->
+            viewModel.errors.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { errorResult ->
                 showErrorDialog(errorResult)
             }
         }

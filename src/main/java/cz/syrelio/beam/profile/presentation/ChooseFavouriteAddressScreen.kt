@@ -105,8 +105,6 @@ private fun ChooseFavouriteAddressContent(
 ) {
     // Remembered so the same requester that is attached to the field receives the focus request.
     val requester = remember { FocusRequester() }
-    // Focus the search field as soon as the screen is shown
-    LaunchedEffect(Unit) { requester.requestFocus() }
     LazyColumn(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -136,6 +134,8 @@ private fun ChooseFavouriteAddressContent(
                 },
                 singleLine = true,
             )
+            // Focus the search field as soon as it is shown (the lazy item composes after the screen)
+            LaunchedEffect(Unit) { requester.requestFocus() }
             VerticalSpacer(spaceSmall)
         }
         // A separator is drawn only between rows, never above the first one.

@@ -128,10 +128,10 @@ internal fun NavHostWithGraph(
             ProfileInfoScreen(
                 viewModel = profileInfoViewModel,
                 onNavigateBack = { parentNavController.navigateUp() },
-                onNavigateName = { navController.navigate(Destinations.CustomerProfile.EditName) },
-                onNavigateEmail = { navController.navigate(Destinations.CustomerProfile.EditEmail) },
+                onNavigateName = { navController.navigate(Destinations.CustomerProfile.EditName.route) },
+                onNavigateEmail = { navController.navigate(Destinations.CustomerProfile.EditEmail.route) },
                 onNavigateFavourite = { id ->
-                    navController.navigate(Destinations.CustomerProfile.UpdateFavourite(id))
+                    navController.navigate(Destinations.CustomerProfile.UpdateFavourite(id).route)
                 },
             )
         }

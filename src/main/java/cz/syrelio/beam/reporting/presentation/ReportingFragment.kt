@@ -66,7 +66,7 @@ private fun ReportingScreen(
     // again, and keeps a new composition from reopening Thanks while the flag is still true.
     LaunchedEffect(viewModel.state.isDone) {
         if (viewModel.state.isDone) {
-            navController.navigate(Destinations.Reporting.Thanks)
+            navController.navigate(Destinations.Reporting.Thanks.route)
             viewModel.onIntent(ReportIntent.ClearDone)
         }
     }
@@ -82,7 +82,7 @@ private fun ReportingScreen(
             ReasonScreen(
                 viewModel = viewModel,
                 onBackNavigation = navigateUp,
-                onNextNavigation = { navController.navigate(Destinations.Reporting.Message) },
+                onNextNavigation = { navController.navigate(Destinations.Reporting.Message.route) },
             )
         }
 

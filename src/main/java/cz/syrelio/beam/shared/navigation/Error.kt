@@ -26,5 +26,6 @@ fun NavController.toErrorDialog(context: Context, error: ErrorResult) {
 }
 
 fun NavController.toErrorDialog(message: String) {
-    navigate(Destinations.Error.invoke(message))
+    // The route: a Destination object here would go to the navigation library's own typed navigate(T).
+    navigate(Destinations.Error.invoke(message).route)
 }

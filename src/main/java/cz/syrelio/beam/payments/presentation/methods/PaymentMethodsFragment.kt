@@ -69,15 +69,16 @@ private fun NavHostWithGraph(
             PaymentMethodScreen(
                 viewModel = koinViewModel<PaymentViewModel>(),
                 onClickBack = { findNavController.popBackStack() },
-                onAddPromoClick = { navController.navigate(Destinations.CustomerPayments.PromoCode) },
+                onAddPromoClick = { navController.navigate(Destinations.CustomerPayments.PromoCode.route) },
                 onAddCardClick = { paymentNavigator.goToAddCard() }
             )
         }
         composable(Destinations.CustomerPayments.PromoCode) {
-            // Back here pops only the inner graph, returning to payment methods.
+            // Back here pops only the inner graph, returning to payment methods; after a claim both
+            // dialog actions return there too (popping to it, so a second call pops nothing).
             PromoCodeInputScreen(
                 onClickBack = { navController.popBackStack() },
-                onClickFromPromo = { navController.navigate(Destinations.CustomerPayments.PaymentMethods) }
+                onClickFromPromo = { navController.popBackStack(Destinations.CustomerPayments.PaymentMethods.route, false) }
             )
         }
     }

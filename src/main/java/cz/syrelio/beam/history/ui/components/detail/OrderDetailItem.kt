@@ -52,9 +52,8 @@ fun OrderDetailItem(
             }
 
             Spacer(modifier = Modifier.height(10.dp))
-            // Any state other than COMPLETED gets the cancelled title, not only a cancelled one.
-            // Identity comparison works here because enum constants are singletons.
-            if (order.state !== Order.State.COMPLETED) {
+            // Only cancelled rides get the cancelled title (the list also holds active rides).
+            if (order.state in listOf(Order.State.CUSTOMER_CANCELLED, Order.State.DRIVER_CANCELLED, Order.State.SYSTEM_CANCELLED)) {
                 CancelledTitle()
             }
 

@@ -6,6 +6,8 @@ import cz.alvelix.taxi.shared.base.vm.VmState
 import cz.alvelix.taxi.shared.base.vm.isProductionBuild
 import cz.dorrevio.taxi.core.base.Result
 import cz.dorrevio.taxi.core.base.UnhandledExceptionError
+import cz.dorrevio.taxi.core.base.error.OrderError
+import cz.dorrevio.taxi.core.orderstate.domain.model.OrderErrorCodes
 import cz.dorrevio.taxi.core.promo.domain.model.PromoCode
 import cz.dorrevio.taxi.core.promo.domain.usecase.ClaimPromoCodeUseCase
 import cz.dorrevio.taxi.core.promo.domain.usecase.SelectPromoCodeUseCase
@@ -60,7 +62,9 @@ class PromoCodeViewModel(internal val claimPromoCode: ClaimPromoCodeUseCase, int
             }
 
             is Result.Error -> {
-                setState(state.copy(isValid = false, errorMessage = result.error.throwable))
+                // The screen tells the errors apart by their codes; the backend reports an expired code by its type.
+                val error = if (result.error is OrderError.PromoCodeExpired) Exception(OrderErrorCodes.PROMO_EXPIRED) else result.error.throwable
+                setState(state.copy(isValid = false, errorMessage = error))
             }
         }
         // Cleared after either branch, once the outcome's state is already set.
