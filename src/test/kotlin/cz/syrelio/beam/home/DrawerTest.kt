@@ -14,6 +14,7 @@ import cz.syrelio.beam.R
 import cz.syrelio.beam.auth.ui.AuthActivity
 import cz.syrelio.beam.home.presentation.HomeActivity
 import cz.syrelio.beam.testing.AppRule
+import cz.syrelio.beam.testing.Semantics
 import cz.syrelio.beam.testing.startApp
 import cz.syrelio.beam.testing.startedClass
 import kotlinx.coroutines.runBlocking
@@ -74,8 +75,13 @@ class DrawerTest {
     fun signOutReturnsToLoginAndDropsToken() {
         val firstUid = rule.signIn()
         val home = rule.startApp() as HomeActivity
-        openDrawer(home)
-        compose.onNodeWithText(text(R.string.sign_out)).performClick()
+        // Driven on the app's own dispatchers (see Semantics): a second compose-rule test here never gets idle.
+        val screen = Semantics(home)
+        // What the map's menu button calls (the map's order state may still be loading here).
+        home.onDrawerClicked()
+        slideDrawer(home)
+        rule.await("drawer") { screen.has(text(R.string.sign_out)) }
+        screen.click(text(R.string.sign_out))
         rule.settle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
             .last { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text == text(R.string.logout_popup_title) }

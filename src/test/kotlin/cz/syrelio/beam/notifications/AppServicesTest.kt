@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import com.google.firebase.FirebaseApp
 import cz.alvelix.taxi.shared.ui.dialog.ActionDialog
 import cz.dorrevio.taxi.core.base.platform.AppInfoProvider
 import cz.syrelio.beam.R
@@ -28,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
-import java.io.File
 
 /** What runs around the screens: push messages, the update check, the no-network dialog, crash reporting. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,8 @@ class AppServicesTest {
         val marker = "beam-test-${System.nanoTime()}"
         Timber.w(IllegalStateException("$marker-exception"), "$marker-message")
         Timber.i(IllegalStateException("$marker-info"), "$marker-info")
-        val crashlyticsFiles = File(rule.app.filesDir.parentFile, "files")
+        // Firebase keeps its first app (and its files folder) for the whole test process.
+        val crashlyticsFiles = FirebaseApp.getInstance().applicationContext.filesDir
         fun written(text: String) = crashlyticsFiles.walk().filter { it.isFile }.any { it.readText().contains(text) }
         rule.await("non-fatal report") { written("$marker-exception") }
         rule.await("log line") { written("$marker-message") }

@@ -1,9 +1,6 @@
 package cz.syrelio.beam.order
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performClick
 import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.testing.AppRule
 import kotlinx.serialization.json.JsonPrimitive
@@ -43,7 +40,7 @@ class CancelTest {
         assertEquals("CUSTOMER_CANCELLED", order(id)["state"]!!.jsonPrimitive.content)
 
         compose.tap(app, "The waiting time is too long")
-        compose.onAllNodesWithText("Cancel ride").onLast().performClick()
+        compose.tap(app, "Send")
         app.await("the reason at the backend") { order(id)["cancellationReason"]?.let { it is kotlinx.serialization.json.JsonObject } == true }
         assertEquals("TOO_LONG_WAITING_TIME", order(id)["cancellationReason"]!!.jsonObject["type"]!!.jsonPrimitive.content)
         app.awaitState(activity, "the cancelled ride") { it is OrderState.OrderCanceled || it is OrderState.SelectingPlaces }

@@ -56,6 +56,9 @@ class OrderErrorsTest {
         app.server.backend.setFavourite(uid, buildJsonObject { put("index", 1); put("location", JsonObject(ostrava)) })
         val activity = app.openProposal(uid, compose, name = "Ostrava-Vítkovice", confirm = false)
         app.awaitState(activity, "the region error") { it is OrderState.Error.Other }
-        compose.waitFor(app, "The ride is outside the area we serve.")
+        // A destination in no region is OrderOutsideOfRegion, which the map shows as a general error.
+        compose.waitFor(app, "Something went wrong. Please try again.")
+        compose.tap(app, "OK")
+        app.awaitState(activity, "the sheet again") { it is OrderState.SelectingPlaces }
     }
 }

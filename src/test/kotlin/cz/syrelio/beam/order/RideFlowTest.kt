@@ -1,11 +1,13 @@
 package cz.syrelio.beam.order
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.testing.AppRule
@@ -65,13 +67,16 @@ class RideFlowTest {
         app.server.finishOrder(id)
         compose.waitFor(app, "How was your ride?")
 
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Excellent")))[3].performClick()
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Excellent")))[3].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitFor(app, "Good")
         compose.onNode(hasSetTextAction()).performTextInput("Pleasant driver")
-        compose.tap(app, "Send rating")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        repeat(10) { compose.mainClock.advanceTimeBy(100); app.settle(50) }
         app.await("the rating at the backend") { order(id)["rating"]!!.jsonObject["customerRating"]?.jsonPrimitive?.content == "4" }
         assertEquals("Pleasant driver", order(id)["rating"]!!.jsonObject["customerComment"]!!.jsonPrimitive.content)
-        app.awaitState(activity, "back on the map", 30_000) { it is OrderState.SelectingPlaces }
+        compose.waitFor(app, "Rating sent")
+        compose.waitFor(app, "Where are you going?", timeoutMs = 30_000)
+        assertTrue(activity.orderState is OrderState.SelectingPlaces)
     }
 
     @Test

@@ -64,7 +64,9 @@ internal fun handleNewOrder(
         current is OrderState.WhileOrder.CancelingOrder) {
         current as OrderState.WhileOrder
         // These states ignore order updates unless forced; a null order leaves current untouched.
+        // ExplainCancelReason keeps the order as it was before the cancel: its reasons follow that state.
         if (!forceUpdate) {
+            if (current is OrderState.WhileOrder.ExplainCancelReason) return current
             return order?.let { current.withOrder(it) } ?: current
         }
     }
