@@ -23,6 +23,7 @@ import cz.syrelio.beam.payments.R
 import cz.syrelio.beam.testing.AppRule
 import kotlinx.serialization.json.JsonNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +53,8 @@ class PaymentMethodsTest {
         val master = app.server.addCard(uid, brand = "mastercard", lastFour = "5555")
         val activity = app.openFromDrawer { goToPaymentMethods() }
         compose.waitFor(app, "Cash")
+        // Google Pay is hidden: no screen offers it
+        assertFalse(compose.has("Google Pay"))
 
         compose.click(app, "**** 4242")
         app.await("selection written") { selected(uid) == visa }
