@@ -181,4 +181,22 @@ class OrderStateMachineTest {
         runBlocking { koin.get<DismissErrorUseCase>()() }
         states.next<OrderState.SelectingPlaces>()
     }
+
+    @Test
+    fun onlyARouteWithEveryStopChosenIsProposed() {
+        val planning = koin.get<PlanningStateRepository>()
+        val place = koin.get<GetAddressByPlaceIdUseCase>()
+        val propose = koin.get<ProposeOrderUseCase>()
+        runBlocking {
+            planning.setWaypointState(0, PlaceState.PlaceSelected(place("prg-narodni-muzeum").getOrNull()!!))
+            assertEquals(Result.Success(false), propose())
+            planning.setLastWaypointState(PlaceState.PlaceSelected(place("prg-karluv-most").getOrNull()!!))
+            planning.insertWaypoint(1)
+            assertEquals(Result.Success(false), propose())
+            planning.setWaypointState(1, PlaceState.PlaceSelected(place("prg-prazsky-hrad").getOrNull()!!))
+            assertEquals(Result.Success(true), propose())
+        }
+        states.next<ComposingRide.ProposeInProgress>()
+        assertEquals(1, states.next<ComposingRide.RideProposed>().info.waypoints.size)
+    }
 }
