@@ -3,11 +3,8 @@ package cz.syrelio.beam.history
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import cz.syrelio.beam.testing.AppRule
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -21,15 +18,8 @@ class RideHistoryTest {
     @get:Rule val app = AppRule()
     @get:Rule val compose = createEmptyComposeRule()
 
-    /** A cash ride ordered from the National Museum to Wenceslas Square 1. */
-    private fun order(uid: String): String = app.server.backend.createOrder(uid, buildJsonObject {
-        put("fareId", "standard"); put("paymentMethod", "CASH"); put("currency", "CZK")
-        putJsonObject("from") { put("latitude", 50.07886); put("longitude", 14.43086); put("placeId", "prg-narodni-muzeum") }
-        putJsonObject("to") { put("latitude", 50.08466); put("longitude", 14.4234); put("placeId", "prg-vaclavske-namesti-1") }
-    })
-
     /** A finished ride. */
-    private fun ride(uid: String): String = order(uid).also {
+    private fun ride(uid: String): String = app.cashOrder(uid).also {
         app.server.acceptOrder(it)
         app.server.driverArrived(it); app.server.pickUpCustomer(it); app.server.finishOrder(it)
     }
@@ -66,8 +56,8 @@ class RideHistoryTest {
     @Test
     fun ridesWithoutCompletionShowTheirDateAndOnlyCancelledOnesTheCancelledTitle() {
         val uid = app.signIn()
-        order(uid).also { app.server.acceptOrder(it); app.server.driverCancelOrder(it) }
-        order(uid)
+        app.cashOrder(uid).also { app.server.acceptOrder(it); app.server.driverCancelOrder(it) }
+        app.cashOrder(uid)
         app.openFromDrawer { goToRideHistory() }
 
         compose.waitFor(app, "Cancelled by the driver")

@@ -15,7 +15,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -94,13 +93,8 @@ class OrderErrorsTest {
     @Test
     fun anOlderRideStillActiveAtTheBackendBlocksANewOne() {
         val uid = app.signIn()
-        fun order() = app.server.backend.createOrder(uid, buildJsonObject {
-            put("fareId", "standard"); put("paymentMethod", "CASH")
-            putJsonObject("from") { put("latitude", 50.07886); put("longitude", 14.43086) }
-            putJsonObject("to") { put("latitude", HERE_LAT); put("longitude", HERE_LNG) }
-        })
-        order().also { app.server.acceptOrder(it); app.server.driverCancelOrder(it) }
-        val active = order()
+        app.cashOrder(uid).also { app.server.acceptOrder(it); app.server.driverCancelOrder(it) }
+        val active = app.cashOrder(uid)
         // The map follows the latest order (the cancelled one); the backend still holds the earlier active one.
         app.server.store.update("orders/$active", "dateCreated" to Values.timestamp(System.currentTimeMillis() - 3_600_000))
         val activity = app.openProposal(uid, compose)

@@ -9,6 +9,7 @@ import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -44,6 +45,13 @@ class AppRule : ExternalResource() {
             .putString("phone_number", phone).putBoolean("new_user", newUser).commit()
         return uid
     }
+
+    /** A cash ride ordered at the backend from the National Museum to Wenceslas Square 1; its id. */
+    fun cashOrder(uid: String): String = server.backend.createOrder(uid, buildJsonObject {
+        put("fareId", "standard"); put("paymentMethod", "CASH"); put("currency", "CZK")
+        putJsonObject("from") { put("latitude", 50.07886); put("longitude", 14.43086); put("placeId", "prg-narodni-muzeum") }
+        putJsonObject("to") { put("latitude", 50.08466); put("longitude", 14.4234); put("placeId", "prg-vaclavske-namesti-1") }
+    })
 
     /** Creates, starts and resumes [type] (with [intent]) and lets the main looper settle. */
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
