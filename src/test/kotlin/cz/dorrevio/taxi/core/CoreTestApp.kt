@@ -73,9 +73,11 @@ class Recorder<T : Any>(flow: Flow<T>) {
     inline fun <reified R : T> next(): R = take(R::class.java)
 
     fun <R : T> take(type: Class<R>): R = awaitMain(what = "${type.simpleName} after ${values.take(next)}") {
-        values.drop(next).indexOfFirst { type.isInstance(it) }.takeIf { it >= 0 }?.let { i ->
+        // One copy: values may grow meanwhile, and its index must match the element found.
+        val seen = values.toList()
+        seen.drop(next).indexOfFirst { type.isInstance(it) }.takeIf { it >= 0 }?.let { i ->
             next += i + 1
-            type.cast(values[next - 1])
+            type.cast(seen[next - 1])
         }
     }
 

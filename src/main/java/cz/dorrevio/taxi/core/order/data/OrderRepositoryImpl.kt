@@ -30,7 +30,6 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.Instant
 
@@ -235,8 +234,9 @@ class OrderRepositoryImpl(
 			CUSTOMER_CANCELLED,
 		)
 		val customerOrderDtoFlow = fireStoreOrderApi.getLatestOrderFlowForCustomer(id)
-		// Emits the driver of the latest order while that order is not in a final state.
-		val driverOrderFlow = channelFlow<Driver?> {
+		// Emits the latest order with its driver while that order is not in a final state. One
+		// subscription gives both, so an order is never paired with the driver of another update.
+		val orderWithDriverFlow = channelFlow<Result<Order>> {
 			// collectLatest cancels a driver lookup still running when a newer order arrives, so a
 			// slow lookup for an older order can never be sent after the driver of a newer one.
 			customerOrderDtoFlow.collectLatest { orderResult ->
@@ -253,15 +253,10 @@ class OrderRepositoryImpl(
 					// order itself still reaches the collector.
 					remoteDriverApi.getDriverById(driverId).mapResult(DriverDto::toDomain).getOrNull()
 				}
-				send(driver)
+				send(orderResult.mapResult { it.toDomain(null, driver, null) })
 			}
 		}
-		// combine waits until both flows have emitted once, then pairs each update with the latest
-		// driver. A new order can briefly carry the previous order's driver until its own lookup
-		// finishes.
-		return customerOrderDtoFlow.combine(driverOrderFlow) { orderResult, driver ->
-			orderResult.mapResult { it.toDomain(null, driver, null) }
-		}
+		return orderWithDriverFlow
 	}
 
 	private fun Flow<List<OrderDto>>.asDomain(

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 private const val orderDebugging = true
@@ -257,7 +258,8 @@ class OrderStateRepositoryImpl(
             // last successful confirmOrder. That method stays null until an order is created in
             // this instance.
             val onNewOrder: suspend (Order?) -> Unit = { newOrder: Order? ->
-                setOrderState(handleNewOrder(orderState.value, newOrder, latestPaymentMethod.value))
+                // update() recomputes from the newest state, so a gesture made meanwhile isn't lost.
+                orderState.update { handleNewOrder(it, newOrder, latestPaymentMethod.value) }
             }
 
             // "No order at the moment" is treated as an empty order rather than an error, so the
@@ -271,7 +273,7 @@ class OrderStateRepositoryImpl(
 
                     is Result.Error -> when (result.error) {
                         is OrderError.NoOrderAvailableAtTheMoment -> onNewOrder(null)
-                        else -> setOrderState(handleError(result.error, orderState.value))
+                        else -> orderState.update { handleError(result.error, it) }
                     }
                 }
             }
