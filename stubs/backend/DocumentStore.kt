@@ -136,10 +136,7 @@ class DocumentStore {
         val actual = data.at(field) ?: return false
         return when (op) {
             "==" -> Values.compare(actual, expected) == 0
-            "!=" -> actual != JsonNull && Values.compare(actual, expected) != 0
             "in" -> expected.jsonArray.any { Values.compare(actual, it) == 0 }
-            "not-in" -> actual != JsonNull && expected.jsonArray.none { Values.compare(actual, it) == 0 }
-            "array-contains" -> (actual as? JsonArray)?.any { Values.compare(it, expected) == 0 } == true
             "<", "<=", ">", ">=" -> Values.sameType(actual, expected) && Values.compare(actual, expected).let {
                 when (op) {
                     "<" -> it < 0
@@ -153,7 +150,7 @@ class DocumentStore {
     }
 
     companion object {
-        private val RANGE_OPS = setOf("<", "<=", ">", ">=", "!=", "not-in")
+        private val RANGE_OPS = setOf("<", "<=", ">", ">=")
 
         fun docJson(path: String, data: JsonObject?): JsonObject = buildJsonObject {
             put("path", JsonPrimitive(path))

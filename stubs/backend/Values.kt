@@ -38,7 +38,6 @@ object Values {
     fun ref(path: String): JsonObject = buildJsonObject { put(REF, JsonPrimitive(path)) }
 
     fun num(value: Long): JsonPrimitive = JsonPrimitive(value)
-    fun num(value: Double): JsonPrimitive = JsonPrimitive(value)
     fun str(value: String?): JsonElement = value?.let { JsonPrimitive(it) } ?: JsonNull
 
     fun JsonElement?.asGeo(): Pair<Double, Double>? =
@@ -122,24 +121,8 @@ object Values {
                 val (lb, gb) = b.asGeo()!!
                 if (la != lb) la.compareTo(lb) else ga.compareTo(gb)
             }
-            8 -> {
-                val xa = a as JsonArray
-                val xb = b as JsonArray
-                for (i in 0 until minOf(xa.size, xb.size)) {
-                    val c = compare(xa[i], xb[i])
-                    if (c != 0) return c
-                }
-                xa.size.compareTo(xb.size)
-            }
-            else -> {
-                val ka = (a as JsonObject).keys.sorted()
-                val kb = (b as JsonObject).keys.sorted()
-                for (i in 0 until minOf(ka.size, kb.size)) {
-                    val c = ka[i].compareTo(kb[i]).takeIf { it != 0 } ?: compare(a[ka[i]], b[kb[i]])
-                    if (c != 0) return c
-                }
-                ka.size.compareTo(kb.size)
-            }
+            // No query filters or orders by an array or a map: their text tells equal ones apart.
+            else -> a.toString().compareTo(b.toString())
         }
     }
 }

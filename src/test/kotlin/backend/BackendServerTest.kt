@@ -47,7 +47,7 @@ class BackendServerTest {
     @Test
     fun freeDriversQuery() {
         val drivers = runBlocking { FirebaseFirestore.getInstance().collection("drivers").whereEqualTo("state", "ORDER_WAIT").get().await() }
-        assertEquals(Catalog.drivers.count { it["state"]!!.jsonPrimitive.content == "ORDER_WAIT" }, drivers.size())
+        assertEquals(Catalog.drivers.count { it["state"]!!.jsonPrimitive.content == "ORDER_WAIT" }, drivers.documents.size)
         assertTrue(drivers.documentChanges.all { it.type == DocumentChange.Type.ADDED })
     }
 }

@@ -4,7 +4,5 @@ package com.google.firebase.firestore
 class CollectionReference internal constructor(firestore: FirebaseFirestore, val path: String) :
     Query(firestore, QuerySpec(path)) {
 
-    val id: String get() = path.substringAfterLast('/')
-
     fun document(documentPath: String): DocumentReference = firestore.document("$path/$documentPath")
 }

@@ -1,46 +1,29 @@
 // Stands in for firebase-firestore's object mapping (CustomClassMapper): document fields into Java/Kotlin objects.
 package com.google.firebase.firestore
 
-import com.google.firebase.Timestamp
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import java.lang.reflect.WildcardType
-import java.util.Date
 
 internal object DocumentMapper {
 
     /**
-     * Numbers are widened or narrowed to the target type; a map becomes an object made with the
-     * class's no-argument constructor, each field set from the key of its name (unknown keys are
-     * skipped, missing keys keep the constructor's default).
+     * Numbers are narrowed or widened to Long or Int; a list maps each element; a map becomes an
+     * object made with the class's no-argument constructor, each field set from the key of its
+     * name (unknown keys are skipped, missing keys keep the constructor's default).
      */
     fun convert(value: Any?, type: Type, where: String): Any? {
         if (value == null) return null
-        if (type is WildcardType) return convert(value, type.upperBounds.first(), where)
         if (type is ParameterizedType) {
-            val raw = type.rawType as Class<*>
-            return when {
-                Collection::class.java.isAssignableFrom(raw) -> (value as? List<*> ?: fail(value, raw, where))
-                    .map { convert(it, type.actualTypeArguments[0], where) }
-                Map::class.java.isAssignableFrom(raw) -> (value as? Map<*, *> ?: fail(value, raw, where))
-                    .mapValues { convert(it.value, type.actualTypeArguments[1], "$where.${it.key}") }
-                else -> convert(value, raw, where)
-            }
+            return (value as? List<*> ?: fail(value, type.rawType as Class<*>, where))
+                .map { convert(it, type.actualTypeArguments[0], where) }
         }
         val cls = type as? Class<*> ?: return value
         return when (cls) {
             java.lang.Long::class.java, java.lang.Long.TYPE -> (value as? Number ?: fail(value, cls, where)).toLong()
             java.lang.Integer::class.java, java.lang.Integer.TYPE -> (value as? Number ?: fail(value, cls, where)).toInt()
-            java.lang.Short::class.java, java.lang.Short.TYPE -> (value as? Number ?: fail(value, cls, where)).toShort()
-            java.lang.Double::class.java, java.lang.Double.TYPE -> (value as? Number ?: fail(value, cls, where)).toDouble()
-            java.lang.Float::class.java, java.lang.Float.TYPE -> (value as? Number ?: fail(value, cls, where)).toFloat()
-            java.lang.Boolean::class.java, java.lang.Boolean.TYPE -> value as? Boolean ?: fail(value, cls, where)
-            Date::class.java -> (value as? Timestamp ?: fail(value, cls, where)).toDate()
-            Any::class.java -> value
             else -> when {
                 cls.isInstance(value) -> value
-                cls.isEnum -> cls.enumConstants.firstOrNull { (it as Enum<*>).name == value } ?: fail(value, cls, where)
                 value is Map<*, *> -> toBean(value, cls, where)
                 else -> fail(value, cls, where)
             }

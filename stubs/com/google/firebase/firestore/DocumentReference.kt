@@ -14,10 +14,6 @@ class DocumentReference internal constructor(
 ) {
     val id: String get() = path.substringAfterLast('/')
 
-    val parent: CollectionReference get() = CollectionReference(firestore, path.substringBeforeLast('/'))
-
-    fun collection(collectionPath: String): CollectionReference = firestore.collection("$path/$collectionPath")
-
     fun get(): Task<DocumentSnapshot> = FirestoreChannel.task {
         val response = FirestoreChannel.call("/firestore/get", buildJsonObject { put("path", JsonPrimitive(path)) })
         FirestoreChannel.snapshot(firestore, response)

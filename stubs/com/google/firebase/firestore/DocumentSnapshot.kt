@@ -17,8 +17,6 @@ open class DocumentSnapshot internal constructor(
 
     fun exists(): Boolean = json != null
 
-    fun contains(field: String): Boolean = lookup(field).first
-
     /** [field] may be a dotted path into nested maps ("location.location"). */
     fun get(field: String): Any? = lookup(field).second
 
@@ -31,8 +29,6 @@ open class DocumentSnapshot internal constructor(
     fun getBoolean(field: String): Boolean? = typed(field)
 
     fun getLong(field: String): Long? = typed<Number>(field)?.toLong()
-
-    fun getDouble(field: String): Double? = typed<Number>(field)?.toDouble()
 
     fun getGeoPoint(field: String): GeoPoint? = typed(field)
 

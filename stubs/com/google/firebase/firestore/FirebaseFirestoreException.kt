@@ -4,15 +4,7 @@ package com.google.firebase.firestore
 import com.google.firebase.FirebaseException
 
 class FirebaseFirestoreException : FirebaseException {
-    val code: Code
+    constructor(message: String) : super(message)
 
-    constructor(message: String, code: Code) : super(message) {
-        this.code = code
-    }
-
-    constructor(message: String, code: Code, cause: Throwable) : super(message, cause) {
-        this.code = code
-    }
-
-    enum class Code { INVALID_ARGUMENT, NOT_FOUND, INTERNAL, UNAVAILABLE }
+    constructor(message: String, cause: Throwable) : super(message, cause)
 }

@@ -45,7 +45,7 @@ internal object FirestoreChannel {
         onConnection: (HttpURLConnection) -> Unit = {},
     ): JsonObject {
         val server = System.getProperty(PROPERTY)
-            ?: throw FirebaseFirestoreException("No Firestore backend: system property $PROPERTY is not set", FirebaseFirestoreException.Code.UNAVAILABLE)
+            ?: throw FirebaseFirestoreException("No Firestore backend: system property $PROPERTY is not set")
         try {
             val connection = URL("http://$server$endpoint").openConnection() as HttpURLConnection
             onConnection(connection)
@@ -60,16 +60,11 @@ internal object FirestoreChannel {
                 ?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()
             if (status >= 400) {
                 val message = runCatching { Json.parseToJsonElement(text).jsonObject["message"]?.jsonPrimitive?.content }.getOrNull()
-                val code = when (status) {
-                    404 -> FirebaseFirestoreException.Code.NOT_FOUND
-                    400 -> FirebaseFirestoreException.Code.INVALID_ARGUMENT
-                    else -> FirebaseFirestoreException.Code.INTERNAL
-                }
-                throw FirebaseFirestoreException(message ?: "HTTP $status from $endpoint", code)
+                throw FirebaseFirestoreException(message ?: "HTTP $status from $endpoint")
             }
             return Json.parseToJsonElement(text).jsonObject
         } catch (e: IOException) {
-            throw FirebaseFirestoreException("Backend unreachable: ${e.message}", FirebaseFirestoreException.Code.UNAVAILABLE, e)
+            throw FirebaseFirestoreException("Backend unreachable: ${e.message}", e)
         }
     }
 

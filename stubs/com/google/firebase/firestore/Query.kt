@@ -52,11 +52,7 @@ open class Query internal constructor(val firestore: FirebaseFirestore, internal
 
     fun whereIn(field: String, values: List<Any?>): Query = where(field, "in", values)
 
-    fun whereLessThan(field: String, value: Any): Query = where(field, "<", value)
-
     fun whereLessThanOrEqualTo(field: String, value: Any): Query = where(field, "<=", value)
-
-    fun whereGreaterThan(field: String, value: Any): Query = where(field, ">", value)
 
     fun whereGreaterThanOrEqualTo(field: String, value: Any): Query = where(field, ">=", value)
 
@@ -90,7 +86,7 @@ open class Query internal constructor(val firestore: FirebaseFirestore, internal
         val json = checked()
         return FirestoreChannel.task {
             val docs = documents(FirestoreChannel.call("/firestore/query", buildJsonObject { put("query", json) }))
-            QuerySnapshot(this, docs, QuerySnapshot.diff(emptyList(), docs))
+            QuerySnapshot(docs, QuerySnapshot.diff(emptyList(), docs))
         }
     }
 
@@ -98,7 +94,7 @@ open class Query internal constructor(val firestore: FirebaseFirestore, internal
         var previous = emptyList<QueryDocumentSnapshot>()
         return PollingRegistration("query" to checked(), { result ->
             val docs = documents(result)
-            QuerySnapshot(this, docs, QuerySnapshot.diff(previous, docs)).also { previous = docs }
+            QuerySnapshot(docs, QuerySnapshot.diff(previous, docs)).also { previous = docs }
         }, listener)
     }
 

@@ -22,14 +22,14 @@ class GooglePayPaymentMethodLauncher(
         }
     }
 
-    fun present(currencyCode: String, amount: Long = 0L, transactionId: String? = null, label: String? = null) {
+    fun present(currencyCode: String, amount: Long) {
         check(isReady) { "present() may only be called when Google Pay is available on this device." }
     }
 
     class Config(
-        val environment: GooglePayEnvironment,
-        val merchantCountryCode: String,
-        val merchantName: String,
+        environment: GooglePayEnvironment,
+        merchantCountryCode: String,
+        merchantName: String,
     )
 
     sealed class Result {
@@ -37,7 +37,7 @@ class GooglePayPaymentMethodLauncher(
 
         object Canceled : Result()
 
-        class Failed(val error: Throwable, val errorCode: Int) : Result()
+        class Failed : Result()
     }
 
     fun interface ReadyCallback {

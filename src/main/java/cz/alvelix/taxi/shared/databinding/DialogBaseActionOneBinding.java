@@ -45,37 +45,6 @@ public abstract class DialogBaseActionOneBinding extends ViewDataBinding {
   @NonNull
   public static DialogBaseActionOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionOneBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionOneBinding>inflateInternal(inflater, R.layout.dialog_base_action_one, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static DialogBaseActionOneBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionOneBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionOneBinding>inflateInternal(inflater, R.layout.dialog_base_action_one, null, false, component);
-  }
-
-  /**
-   * view must be the root inflated from dialog_base_action_one.
-   */
-  public static DialogBaseActionOneBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static DialogBaseActionOneBinding bind(@NonNull View view, @Nullable Object component) {
-    return (DialogBaseActionOneBinding)bind(component, view, R.layout.dialog_base_action_one);
+    return ViewDataBinding.<DialogBaseActionOneBinding>inflateInternal(inflater, R.layout.dialog_base_action_one, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

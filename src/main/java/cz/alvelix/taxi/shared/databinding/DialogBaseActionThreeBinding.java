@@ -55,37 +55,6 @@ public abstract class DialogBaseActionThreeBinding extends ViewDataBinding {
   @NonNull
   public static DialogBaseActionThreeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionThreeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionThreeBinding>inflateInternal(inflater, R.layout.dialog_base_action_three, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static DialogBaseActionThreeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionThreeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionThreeBinding>inflateInternal(inflater, R.layout.dialog_base_action_three, null, false, component);
-  }
-
-  /**
-   * view must be the root inflated from dialog_base_action_three.
-   */
-  public static DialogBaseActionThreeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static DialogBaseActionThreeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (DialogBaseActionThreeBinding)bind(component, view, R.layout.dialog_base_action_three);
+    return ViewDataBinding.<DialogBaseActionThreeBinding>inflateInternal(inflater, R.layout.dialog_base_action_three, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -50,37 +50,6 @@ public abstract class DialogBaseActionTwoBinding extends ViewDataBinding {
   @NonNull
   public static DialogBaseActionTwoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionTwoBinding>inflateInternal(inflater, R.layout.dialog_base_action_two, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static DialogBaseActionTwoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static DialogBaseActionTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<DialogBaseActionTwoBinding>inflateInternal(inflater, R.layout.dialog_base_action_two, null, false, component);
-  }
-
-  /**
-   * view must be the root inflated from dialog_base_action_two.
-   */
-  public static DialogBaseActionTwoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static DialogBaseActionTwoBinding bind(@NonNull View view, @Nullable Object component) {
-    return (DialogBaseActionTwoBinding)bind(component, view, R.layout.dialog_base_action_two);
+    return ViewDataBinding.<DialogBaseActionTwoBinding>inflateInternal(inflater, R.layout.dialog_base_action_two, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

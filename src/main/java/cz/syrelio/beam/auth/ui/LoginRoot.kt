@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
-import cz.alvelix.taxi.shared.navigation.navigate
 import cz.syrelio.beam.auth.ui.vm.AuthViewModel
 import cz.syrelio.beam.auth.ui.vm.CodeVerifyViewModel
 import cz.syrelio.beam.shared.navigation.Destinations

@@ -50,8 +50,7 @@ internal class SearchViewModel(
             is SearchIntent.AddWaypoint -> addWaypoint(intent.index)
             is SearchIntent.FavouriteSelected -> onFavouriteSelected(intent.location)
             is SearchIntent.FieldUpdated -> onFieldUpdated(intent.index, intent.newText)
-            // Moving focus by hand means the route is being edited again, so it is no longer
-            // marked complete.
+            // Focus has moved, so the flag drops back and a later request moves it again.
             SearchIntent.FocusMoved -> setState(state.copy(shouldMoveFocus = false))
             SearchIntent.Appeared -> onAppeared()
             is SearchIntent.SuggestionSelected -> onSearchResultSelected(intent.address)

@@ -19,7 +19,6 @@ import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import cz.alvelix.taxi.shared.navigation.AnimatedNavHost
 import cz.alvelix.taxi.shared.navigation.composable
-import cz.alvelix.taxi.shared.navigation.navigate
 import cz.alvelix.taxi.shared.ui.style.BeloTheme
 import cz.syrelio.beam.profile.analytics.ProfileAnalytics
 import cz.syrelio.beam.profile.vm.ChangeCustomerViewModel

@@ -124,7 +124,7 @@ class FavouritePlacesViewModel(
                 }
             }
         }
-        // Cleared on every path. isSaved stays true until DoneHandled resets it.
+        // Cleared on every path. isSelectionDone stays true until DoneHandled resets it.
         setState(state.copy(updateBackEndInProgress = false))
     }
 

@@ -15,7 +15,6 @@ import androidx.navigation.findNavController
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import cz.alvelix.taxi.shared.navigation.AnimatedNavHost
 import cz.alvelix.taxi.shared.navigation.composable
-import cz.alvelix.taxi.shared.navigation.navigate
 import cz.alvelix.taxi.shared.ui.style.BeloTheme
 import cz.syrelio.beam.reporting.vm.ReportIntent
 import cz.syrelio.beam.reporting.vm.ReportingViewModel

@@ -5,7 +5,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import cz.alvelix.taxi.shared.base.error.getMessageText
 import cz.alvelix.taxi.shared.navigation.dialog
-import cz.alvelix.taxi.shared.navigation.navigate
 import cz.alvelix.taxi.shared.ui.components.dialog.types.ErrorDialogContent
 import cz.dorrevio.taxi.core.base.ErrorResult
 

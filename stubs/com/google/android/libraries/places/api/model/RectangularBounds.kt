@@ -2,21 +2,16 @@
 package com.google.android.libraries.places.api.model
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 
-class RectangularBounds private constructor(val southwest: LatLng, val northeast: LatLng) : LocationRestriction {
+class RectangularBounds private constructor(private val bounds: LatLngBounds) : LocationRestriction {
 
     /** Whether [point] lies inside, also when the box crosses the antimeridian. */
-    internal fun contains(point: LatLng): Boolean {
-        if (point.latitude !in southwest.latitude..northeast.latitude) return false
-        return if (southwest.longitude <= northeast.longitude) point.longitude in southwest.longitude..northeast.longitude
-        else point.longitude >= southwest.longitude || point.longitude <= northeast.longitude
-    }
+    internal fun contains(point: LatLng): Boolean = bounds.contains(point)
 
     companion object {
+        /** Fails when the southern latitude exceeds the northern one. */
         @JvmStatic
-        fun newInstance(southwest: LatLng, northeast: LatLng): RectangularBounds {
-            require(southwest.latitude <= northeast.latitude) { "southern latitude exceeds northern latitude" }
-            return RectangularBounds(southwest, northeast)
-        }
+        fun newInstance(southwest: LatLng, northeast: LatLng) = RectangularBounds(LatLngBounds(southwest, northeast))
     }
 }

@@ -11,12 +11,9 @@ import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import com.google.maps.android.SphericalUtil
 import java.text.Normalizer
-import kotlin.math.atan2
-import kotlin.math.cos
 import kotlin.math.roundToInt
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 internal class AddressFilePlacesClient : PlacesClient {
 
@@ -47,14 +44,14 @@ internal class AddressFilePlacesClient : PlacesClient {
                     place.text.contains(query) -> 1
                     else -> return@mapNotNull null
                 }
-                Triple(place, rank, request.origin?.let { distanceMeters(it, place.latLng) })
+                Triple(place, rank, request.origin?.let { SphericalUtil.computeDistanceBetween(it, place.latLng).roundToInt() })
             }
             .sortedWith(compareBy<Triple<Place, Int, Int?>> { it.second }.thenBy { it.third ?: 0 }.thenBy { it.first.name })
             .take(MAX_RESULTS)
             .map { (place, _, distance) ->
                 val secondary = if (place.name == place.street) "${place.city}, ${place.country}"
                 else "${place.street}, ${place.city}, ${place.country}"
-                AutocompletePrediction(place.placeId, place.name, secondary, distance, request.query.orEmpty().trim())
+                AutocompletePrediction(place.placeId, place.name, secondary, distance)
             }
             .toList()
         return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(predictions))
@@ -76,13 +73,5 @@ internal class AddressFilePlacesClient : PlacesClient {
         }
 
         fun normalize(s: String) = Normalizer.normalize(s, Normalizer.Form.NFD).replace(Regex("\\p{M}+"), "").lowercase()
-
-        fun distanceMeters(a: LatLng, b: LatLng): Int {
-            val dLat = Math.toRadians(b.latitude - a.latitude)
-            val dLng = Math.toRadians(b.longitude - a.longitude)
-            val h = sin(dLat / 2) * sin(dLat / 2) +
-                cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLng / 2) * sin(dLng / 2)
-            return (2 * 6_371_000.0 * atan2(sqrt(h), sqrt(1 - h))).roundToInt()
-        }
     }
 }

@@ -10,14 +10,12 @@ class FindAutocompletePredictionsRequest private constructor(
     val countries: List<String>,
     val origin: LatLng?,
     val locationRestriction: LocationRestriction?,
-    val sessionToken: AutocompleteSessionToken?,
 ) {
     class Builder internal constructor() {
         private var query: String? = null
         private var countries: List<String> = emptyList()
         private var origin: LatLng? = null
         private var locationRestriction: LocationRestriction? = null
-        private var sessionToken: AutocompleteSessionToken? = null
 
         fun setQuery(query: String?) = apply { this.query = query }
 
@@ -34,9 +32,10 @@ class FindAutocompletePredictionsRequest private constructor(
 
         fun setLocationRestriction(locationRestriction: LocationRestriction?) = apply { this.locationRestriction = locationRestriction }
 
-        fun setSessionToken(sessionToken: AutocompleteSessionToken?) = apply { this.sessionToken = sessionToken }
+        /** A session only groups requests for billing, which the stand-in has none of. */
+        fun setSessionToken(sessionToken: AutocompleteSessionToken?) = this
 
-        fun build() = FindAutocompletePredictionsRequest(query, countries, origin, locationRestriction, sessionToken)
+        fun build() = FindAutocompletePredictionsRequest(query, countries, origin, locationRestriction)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package cz.dorrevio.taxi.core.base.error
 import cz.dorrevio.taxi.core.base.ErrorResult
 
 /**
- * Every subtype forwards its optional throwable unchanged as t, and none sets a message.
+ * Every subtype forwards its optional throwable unchanged as throwable, and none sets a message.
  */
 sealed class AuthError(throwable: Throwable? = null) : ErrorResult(throwable = throwable) {
     class TooManyLoginAttemptsError(throwable: Throwable? = null) :

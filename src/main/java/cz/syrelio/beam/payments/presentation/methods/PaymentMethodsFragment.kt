@@ -17,7 +17,6 @@ import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 
 import cz.alvelix.taxi.shared.navigation.AnimatedNavHost
 import cz.alvelix.taxi.shared.navigation.composable
-import cz.alvelix.taxi.shared.navigation.navigate
 import cz.syrelio.beam.payments.navigation.PaymentNavigator
 import cz.syrelio.beam.payments.presentation.methods.components.PaymentMethodScreen
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel

@@ -2,7 +2,6 @@ package cz.alvelix.taxi.shared.ui.components.tapTutorial
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
@@ -17,7 +16,6 @@ import java.util.UUID
  */
 @Composable
 internal fun FullscreenPopup(
-    onDismiss: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     val view = LocalView.current
@@ -26,7 +24,7 @@ internal fun FullscreenPopup(
     val popupId = rememberSaveable { UUID.randomUUID() }
     val popupLayout = remember {
         PopupLayout(
-            onDismiss = onDismiss,
+            onDismiss = null,
             composeView = view,
             popupId = popupId,
         ).apply {
@@ -42,9 +40,5 @@ internal fun FullscreenPopup(
             popupLayout.disposeComposition()
             popupLayout.dismiss()
         }
-    }
-
-    SideEffect {
-        popupLayout.updateParameters(onDismiss = onDismiss)
     }
 }

@@ -301,7 +301,7 @@ class RemoteDriverApiImpl(
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.get {
-                    // The id goes straight into the path. A null id yields "v1/driver/null".
+                    // The id goes straight into the path.
                     // Nothing here escapes it, so an id containing '/' would add path segments.
                     url("v1/driver/$id")
                 }
@@ -343,7 +343,7 @@ class RemoteDriverApiImpl(
     ): Result<Unit> {
         return try {
             try {
-                // Any of these values may be null. The map keeps a null entry rather than dropping
+                // All values but phone may be null. The map keeps a null entry rather than dropping
                 // the key.
                 val request = mapOf(
                     "firstName" to firstName,
@@ -388,8 +388,6 @@ class RemoteDriverApiImpl(
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
-                    // A null companyId produces the path segment "null" rather than a failure
-                    // before the request.
                     url("v1/driver/my/company/$companyId")
                 }
                 httpResponse.body<Unit>().resultsTo(Success)
@@ -423,8 +421,6 @@ class RemoteDriverApiImpl(
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
-                    // A null carId produces the path segment "null" rather than a failure before
-                    // the request.
                     url("v1/driver/my/car/$carId")
                 }
                 httpResponse.body<Unit>().resultsTo(Success)
@@ -458,8 +454,6 @@ class RemoteDriverApiImpl(
         return try {
             try {
                 val httpResponse: HttpResponse = httpClient.post {
-                    // A null regionId produces the path segment "null" rather than a failure
-                    // before the request.
                     url("v1/driver/my/region/$regionId")
                 }
                 httpResponse.body<Unit>().resultsTo(Success)
@@ -492,8 +486,6 @@ class RemoteDriverApiImpl(
     override suspend fun uploadProfilePicture(data: ByteArray): Result<String> {
         return try {
             try {
-                // When data is null the form has no parts, but the multipart request is still
-                // posted.
                 val multiPartData = formData {
                     if (data != null) {
                         // The part is always labelled image/jpeg and named picture.jpg, whatever

@@ -350,8 +350,6 @@ class RemoteOrderApiImpl(
             try {
                 val url = "v1/driver/my/order/$orderId/cancel"
                 val response: Unit = httpClient.post(url) {
-                    // Ktor's parameter skips a null value, so a null type leaves the parameter
-                    // out, just as the explicit let calls do in getOrders.
                     parameter("type", type)
                     setBody(CancelOrderPayload(cancelReason, message))
                 }.body()
