@@ -18,7 +18,11 @@ open class DocumentSnapshot internal constructor(
     fun exists(): Boolean = json != null
 
     /** [field] may be a dotted path into nested maps ("location.location"). */
-    fun get(field: String): Any? = lookup(field).second
+    fun get(field: String): Any? {
+        var current: Any? = data
+        for (segment in field.split('.')) current = (current as? Map<*, *>)?.get(segment) ?: return null
+        return current
+    }
 
     fun <T> get(field: String, valueType: Class<T>): T? = DocumentMapper.convert(get(field), valueType, field) as T?
 
@@ -39,16 +43,6 @@ open class DocumentSnapshot internal constructor(
     private inline fun <reified T> typed(field: String): T? {
         val value = get(field) ?: return null
         return value as? T ?: throw RuntimeException("Field '$field' is not a ${T::class.java.name}")
-    }
-
-    private fun lookup(field: String): Pair<Boolean, Any?> {
-        var current: Any? = data ?: return false to null
-        for (segment in field.split('.')) {
-            val map = current as? Map<*, *> ?: return false to null
-            if (!map.containsKey(segment)) return false to null
-            current = map[segment]
-        }
-        return true to current
     }
 
     override fun equals(other: Any?) = other is DocumentSnapshot && other.reference == reference && other.json == json

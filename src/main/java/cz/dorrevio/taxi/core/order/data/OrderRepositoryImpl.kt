@@ -236,7 +236,7 @@ class OrderRepositoryImpl(
 		val customerOrderDtoFlow = fireStoreOrderApi.getLatestOrderFlowForCustomer(id)
 		// Emits the latest order with its driver while that order is not in a final state. One
 		// subscription gives both, so an order is never paired with the driver of another update.
-		val orderWithDriverFlow = channelFlow<Result<Order>> {
+		return channelFlow<Result<Order>> {
 			// collectLatest cancels a driver lookup still running when a newer order arrives, so a
 			// slow lookup for an older order can never be sent after the driver of a newer one.
 			customerOrderDtoFlow.collectLatest { orderResult ->
@@ -256,7 +256,6 @@ class OrderRepositoryImpl(
 				send(orderResult.mapResult { it.toDomain(null, driver, null) })
 			}
 		}
-		return orderWithDriverFlow
 	}
 
 	private fun Flow<List<OrderDto>>.asDomain(
