@@ -30,17 +30,21 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
     }
 
     /**
-     * Sets [toolbar] as the activity's support action bar, hides its title and routes navigation clicks to [goBack].
+     * Sets [toolbar] as the activity's support action bar, hides its title and, when [backEnabled], shows back
+     * navigation and routes navigation clicks to [goBack].
      */
     fun initToolbar(toolbar: Toolbar, backEnabled: Boolean) {
 
         // The cast throws unless the host is an AppCompatActivity.
         with (activity as AppCompatActivity){
             setSupportActionBar(toolbar)
-            toolbar.setNavigationOnClickListener {
-                goBack()
+            if (backEnabled) {
+                toolbar.setNavigationOnClickListener {
+                    goBack()
+                }
             }
 
+            supportActionBar?.setDisplayHomeAsUpEnabled(backEnabled)
             supportActionBar?.setDisplayShowTitleEnabled(false)
         }
     }
