@@ -17,9 +17,9 @@ class GetImageOrientationUseCase(
      */
     override suspend fun doWork(params: Params): Result<Int> = try {
         with(params) {
-            val exifInterface = ExifInterface(
-                context.contentResolver.openInputStream(uri)!!
-            )
+            val exifInterface = context.contentResolver.openInputStream(uri)!!.use {
+                ExifInterface(it)
+            }
             // A normal EXIF orientation may just be missing data, so the MediaStore value is tried next
             val orientationValue = exifInterface
                 .getAttributeInt(
@@ -59,14 +59,17 @@ class GetImageOrientationUseCase(
             null
         )!!
 
-        // The cursor is closed on both branches; an exception before close leaves it open.
+        // The cursor is closed on both branches, including when reading the value throws.
         if (cursor.count != 1) {
             cursor.close()
             -1
         } else {
-            cursor.moveToFirst()
-            val rotation = cursor.getInt(0)
-            cursor.close()
+            val rotation = try {
+                cursor.moveToFirst()
+                cursor.getInt(0)
+            } finally {
+                cursor.close()
+            }
             // The column holds degrees; the caller compares EXIF orientation codes.
             when (rotation) {
                 90 -> ExifInterface.ORIENTATION_ROTATE_90
