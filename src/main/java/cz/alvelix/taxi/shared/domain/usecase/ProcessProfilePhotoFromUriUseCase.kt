@@ -36,7 +36,7 @@ class ProcessProfilePhotoFromUriUseCase(
                 // CannotProcessImageLocal.
                 val photoBytes = context.contentResolver
                     .openInputStream(uri)
-                    ?.readBytes()
+                    ?.use { it.readBytes() }
                     ?: return@withContext Result.Error(ImageError.CannotProcessImageLocal())
 
                 // Checks for cancellation after the read and before decoding.
