@@ -51,12 +51,13 @@ fun <T> WaypointsLayout(
         val contents = measurables.filterIndexed { index, _ -> index % 3 == 1 }
         val lines = measurables.filterIndexed { index, _ -> index % 3 == 2 }
 
-        val labelPlaces = labels.map { it.measure(constraints) }
+        val labelPlaces = labels.map { it.measure(constraints.copy(minWidth = 0)) }
 
         val maxLabelWidth = labelPlaces.maxOfOrNull { it.width } ?: 0
-        val linesParentWidth = constraints.maxWidth - maxLabelWidth - horSpacing
+        val linesParentWidth = max(0, constraints.maxWidth - maxLabelWidth - horSpacing)
 
         val correctConstraints = constraints.copy(
+            minWidth = min(constraints.minWidth, linesParentWidth),
             maxWidth = linesParentWidth
         )
 
