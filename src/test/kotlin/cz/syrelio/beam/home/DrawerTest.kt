@@ -1,6 +1,7 @@
 package cz.syrelio.beam.home
 
 import android.content.DialogInterface
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -56,6 +57,8 @@ class DrawerTest {
         rule.signIn()
         val home = rule.startApp() as HomeActivity
         openDrawer(home)
+        // the version shows at the end of the sign-out row
+        compose.onNodeWithText("2.6.0", substring = true).assertIsDisplayed()
 
         mapOf(R.string.profile_title to R.id.vProfileGraph, R.string.ride_history_title to R.id.vHistoryRidesGraph,
             R.string.payment_payment_method_title to R.id.vPaymentGraph, R.string.promo_code_title to R.id.vPromoCodeGraph,

@@ -54,7 +54,7 @@ fun SignOutAndVersionRow(
             text = stringResource(id = R.string.sign_out),
             modifier = Modifier
                 .clip(CircleShape)
-                .fillMaxWidth()
+                .weight(1f, fill = false)
                 .clickable { onSignOutClick() },
             style = MaterialTheme.typography.bodyMedium.copy(
                 color = BeloColors.gradientsStart,
