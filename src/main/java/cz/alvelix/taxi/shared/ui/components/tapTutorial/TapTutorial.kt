@@ -107,7 +107,7 @@ private fun OverlayLayout(
                 Constraints(
                     maxWidth = constraints.maxWidth,
                     maxHeight = if (eligibleForBottomTutorial) {
-                        (constraints.maxHeight - targetBounds.center.y + radiusPlusOffset).roundToInt()
+                        (constraints.maxHeight - targetBounds.center.y - radiusPlusOffset).roundToInt()
                     } else {
                         (targetBounds.center.y - radiusPlusOffset).roundToInt()
                     },
