@@ -1,5 +1,6 @@
 package cz.syrelio.beam.payments
 
+import android.view.MotionEvent
 import android.widget.Button
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -95,6 +96,10 @@ class PaymentMethodsTest {
             app.await("setup token and a valid card") { submit.isEnabled }
             submit.performClick()
             app.await("the app's error dialog", 30_000) { (ShadowDialog.getLatestDialog() as? ActionDialog)?.isShowing == true }
+            // only OK closes the error dialog: a tap outside leaves it up
+            val dialog = ShadowDialog.getLatestDialog() as ActionDialog
+            dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+            assertTrue(dialog.isShowing)
             assertEquals(0, app.server.backend.cards(uid).size)
             assertTrue(activity.findViewById<CardMultilineWidget>(R.id.vCardWidget) != null)
         } finally {

@@ -42,6 +42,17 @@ class ActionDialog private constructor(
 
     var cancellableOnTouchOutside = true
 
+    /**
+     * setCanceledOnTouchOutside(true) makes a dialog cancelable again, so show() passes true only
+     * while this is set.
+     */
+    private var cancelable = true
+
+    override fun setCancelable(flag: Boolean) {
+        cancelable = flag
+        super.setCancelable(flag)
+    }
+
     constructor(content: Content, view: View) : this(content, view.context)
 
     enum class BackPressStrategy {
@@ -80,7 +91,7 @@ class ActionDialog private constructor(
                 )
                 // Applied on each show(), so changing cancellableOnTouchOutside while the dialog
                 // is showing has no effect until the next show().
-                setCanceledOnTouchOutside(cancellableOnTouchOutside)
+                setCanceledOnTouchOutside(cancellableOnTouchOutside && cancelable)
 
                 with(binding) {
                     imgHeader.setImageResource(content.image)
@@ -95,7 +106,7 @@ class ActionDialog private constructor(
 
             actionNegative != null -> {
                 binding = DialogBaseActionTwoBinding.inflate(LayoutInflater.from(context), null, false)
-                setCanceledOnTouchOutside(cancellableOnTouchOutside)
+                setCanceledOnTouchOutside(cancellableOnTouchOutside && cancelable)
 
                 with(binding) {
                     imgHeader.setImageResource(content.image)
@@ -109,7 +120,7 @@ class ActionDialog private constructor(
 
             else -> {
                 binding = DialogBaseActionOneBinding.inflate(LayoutInflater.from(context), null, false)
-                setCanceledOnTouchOutside(cancellableOnTouchOutside)
+                setCanceledOnTouchOutside(cancellableOnTouchOutside && cancelable)
 
                 with(binding) {
                     imgHeader.setImageResource(content.image)
