@@ -35,6 +35,8 @@ class RemoteCardApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException",
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -78,6 +80,8 @@ class RemoteCardApiImpl(
             when (e::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException",
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -112,6 +116,8 @@ class RemoteCardApiImpl(
             when (e::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException",
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
