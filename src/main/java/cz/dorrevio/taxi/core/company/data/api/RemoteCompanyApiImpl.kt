@@ -49,6 +49,7 @@ internal class RemoteCompanyApiImpl(
             when (t::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
+                "ConnectTimeoutException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -81,6 +82,7 @@ internal class RemoteCompanyApiImpl(
             when (t::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
+                "ConnectTimeoutException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -114,6 +116,7 @@ internal class RemoteCompanyApiImpl(
             when (t::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
+                "ConnectTimeoutException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -151,6 +154,7 @@ internal class RemoteCompanyApiImpl(
             when (t::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
+                "ConnectTimeoutException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
