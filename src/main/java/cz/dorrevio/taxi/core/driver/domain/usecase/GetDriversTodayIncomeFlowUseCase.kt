@@ -7,12 +7,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toLocalDateTime
 import kotlin.time.Duration.Companion.days
-import kotlin.time.Duration.Companion.hours
-import kotlin.time.Duration.Companion.minutes
-import kotlin.time.Duration.Companion.nanoseconds
-import kotlin.time.Duration.Companion.seconds
 
 class GetDriversTodayIncomeFlowUseCase(private val repository: OrderRepository) : UseCaseNoParams<Flow<Int>>() {
 
@@ -39,14 +36,11 @@ class GetDriversTodayIncomeFlowUseCase(private val repository: OrderRepository) 
 
     // Start of the local day containing the given instant
     private fun getMidnight(instant: Instant): Instant {
-        val localDateTime = instant.toLocalDateTime(TimeZone.currentSystemDefault())
-        // Subtracting the local time of day steps back to 00:00 local, e.g. 14:30:15.5 minus 14h,
-        // 30m, 15s and 0.5s.
-        return instant
-            .minus(localDateTime.hour.hours)
-            .minus(localDateTime.minute.minutes)
-            .minus(localDateTime.second.seconds)
-            .minus(localDateTime.nanosecond.nanoseconds)
+        val timeZone = TimeZone.currentSystemDefault()
+        val localDateTime = instant.toLocalDateTime(timeZone)
+        // The local date's start of day is resolved in the zone, so 00:00 local is found even on
+        // days whose length differs from 24 hours.
+        return localDateTime.date.atStartOfDayIn(timeZone)
     }
 
     /**
