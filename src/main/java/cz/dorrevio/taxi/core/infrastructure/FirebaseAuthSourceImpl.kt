@@ -244,7 +244,10 @@ class FirebaseAuthSourceImpl(
             val callBacks =
                 object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                        runBlocking { continuation.resume(signInWithPhoneAuthCredential(credential)) }
+                        runBlocking {
+                            val result = signInWithPhoneAuthCredential(credential)
+                            if (continuation.isActive) continuation.resume(result)
+                        }
                     }
 
                     override fun onVerificationFailed(exception: FirebaseException) {
