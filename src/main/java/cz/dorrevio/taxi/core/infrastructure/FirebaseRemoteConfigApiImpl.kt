@@ -6,6 +6,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import cz.dorrevio.taxi.core.config.data.api.RemoteConfigApi
 import cz.dorrevio.taxi.core.config.data.dto.DriverConfigDto
 import cz.dorrevio.taxi.core.config.data.dto.RemoteConfigAppVersionDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -50,6 +51,7 @@ class FirebaseRemoteConfigApiImpl(
             // here and falls back to the defaults.
             Json.decodeFromString<DriverConfigDto>(jsonString)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Any failure, whether network, a missing parameter or malformed JSON, yields the
             // DTO's default values rather than an error.
             return DriverConfigDto()
