@@ -45,7 +45,12 @@ class FirestoreDriverMonitorApiImpl(private val fireStore: FirebaseFirestore) :
 
             val listener = fireStore.collection("drivers")
                 .whereEqualTo("state", "ORDER_WAIT") //TODO kontrolovat, kdyz se zmeni state
-                .addSnapshotListener { snapshot, _ ->
+                .addSnapshotListener { snapshot, error ->
+
+                    if (error != null) {
+                        trySend(Result.Error(ErrorResult(error.message ?: error.toString())))
+                        return@addSnapshotListener
+                    }
 
                     snapshot?.documentChanges?.forEach { change ->
                         val id = change.document.id
@@ -69,7 +74,6 @@ class FirestoreDriverMonitorApiImpl(private val fireStore: FirebaseFirestore) :
                         }
                     }
 
-                    // Runs even when the snapshot is null, which resends the last known set.
                     trySend(
                         Result.Success(drivers.map { it.key to it.value })
                     )
