@@ -97,6 +97,8 @@ class RemoteAddressSearchApiImpl(
             // A failure in either request discards everything, including results the first request
             // already returned.
             Result.Error(error = CommonError.FailedToAutocomplete(e))
+        } finally {
+            endCurrentSession()
         }
     }
 
