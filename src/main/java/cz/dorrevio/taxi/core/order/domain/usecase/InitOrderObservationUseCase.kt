@@ -93,8 +93,8 @@ class InitOrderObservationUseCase(
                     newOrderOffer?.let { sendShow(it) }
                 }
             }
-            // Stored even while offline, so a later online state is compared against it.
-            currentOrderOffer = newOrderOffer
+            // Cleared while offline, so a later online state shows the pending offer again.
+            currentOrderOffer = if (state == Driver.State.OFFLINE) null else newOrderOffer
         }.collect()
     }
 
