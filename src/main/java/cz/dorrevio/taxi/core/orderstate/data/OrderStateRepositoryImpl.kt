@@ -255,8 +255,8 @@ class OrderStateRepositoryImpl(
         orderCollectionJob = scope.launch {
             val orderStateFlow = orderRepo.getLatestOrderFlowForCustomerWithDriver(customerId)
             // Each incoming order is merged with the current state and the payment method from the
-            // last successful confirmOrder. That method stays null until an order is created in
-            // this instance.
+            // last successful confirmOrder. That method stays null until an order is created after
+            // the last reset.
             val onNewOrder: suspend (Order?) -> Unit = { newOrder: Order? ->
                 // update() recomputes from the newest state, so a gesture made meanwhile isn't lost.
                 orderState.update { handleNewOrder(it, newOrder, latestPaymentMethod.value) }
@@ -285,6 +285,7 @@ class OrderStateRepositoryImpl(
     private fun reset() {
         // Clearing the id lets the next SetupForCustomer re-subscribe even for the same customer.
         customerIdSetFor = null
+        latestPaymentMethod.value = null
         orderCollectionJob?.cancel()
         setOrderState(OrderState.Loading())
     }
