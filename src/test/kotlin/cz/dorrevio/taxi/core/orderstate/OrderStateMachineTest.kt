@@ -199,4 +199,21 @@ class OrderStateMachineTest {
         states.next<ComposingRide.ProposeInProgress>()
         assertEquals(1, states.next<ComposingRide.RideProposed>().info.waypoints.size)
     }
+
+    @Test
+    fun removingAnEarlierStopKeepsTheFocusOnTheSameWaypoint() {
+        val planning = koin.get<PlanningStateRepository>()
+        val place = koin.get<GetAddressByPlaceIdUseCase>()
+        runBlocking {
+            // pickup, two stops, destination; the second stop is focused, then the first is removed
+            planning.insertWaypoint(1)
+            planning.insertWaypoint(1)
+            planning.setFocused(2)
+            planning.cancelWaypoint(1)
+            planning.selectDestination(place("prg-prazsky-hrad").getOrNull()!!)
+        }
+        val waypoints = planning.waypointsState.value
+        assertTrue(waypoints[1] is PlaceState.PlaceSelected)
+        assertTrue(waypoints[2] !is PlaceState.PlaceSelected)
+    }
 }

@@ -70,9 +70,11 @@ class PlanningStateRepositoryImpl: PlanningStateRepository {
     override fun cancelWaypoint(index: Int) {
         updateWaypoints { it.removeAt(index) }
         updatePrevWaypoints { it.removeAt(index) }
-        // Re-clamps after removal. With 3 waypoints, focus 2 and index 2 removed, focus becomes 1.
+        // Removing an earlier waypoint shifts the focus back by one, so it stays on the same
+        // waypoint. Re-clamps after removal. With 3 waypoints, focus 2 and index 2 removed, focus
+        // becomes 1.
         if (focused >= index) {
-            setFocused(focused)
+            setFocused(if (focused > index) focused - 1 else focused)
         }
     }
 
