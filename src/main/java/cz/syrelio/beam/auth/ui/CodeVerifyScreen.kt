@@ -47,8 +47,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
@@ -269,7 +271,7 @@ fun CodeVerifyScreen(
                                     colors
                                 )
                                 .onKeyEvent {
-                                    if (it.key == Key.Backspace) {
+                                    if (it.key == Key.Backspace && it.type == KeyEventType.KeyDown) {
                                         // Backspace on boxes 1–5, or on box 6 once it is empty,
                                         // moves focus left and clears the previous box (index i -
                                         // 1). When box 6 still holds a digit, this handler does
