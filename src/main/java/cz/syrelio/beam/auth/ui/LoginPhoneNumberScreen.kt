@@ -51,6 +51,7 @@ import cz.alvelix.taxi.shared.ui.style.spaceMedium
 import cz.syrelio.beam.auth.ui.components.PhoneNumberField
 import cz.syrelio.beam.auth.ui.vm.AbstractAuthViewModel
 import cz.syrelio.beam.auth.ui.vm.AuthViewModel
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 
 @Composable
@@ -66,7 +67,12 @@ fun LoginPhoneNumberScreen(
         // The constant key runs this once per entry into composition, not on every recomposition.
         // The one-second delay lets the screen render before the dialog appears.
         delay(1000)
-        showServiceDismiss(context)
+        val dialog = showServiceDismiss(context)
+        try {
+            awaitCancellation()
+        } finally {
+            dialog.dismiss()
+        }
     }
     // Keyed on the view model, so the intent and collector restart only if a different instance is
     // passed. ViewDidAppear is sent before collecting, and collect suspends until the screen
@@ -237,11 +243,11 @@ private fun Preview_Screen() {
 }
 
 /**
- * The positive button has an empty listener. Tapping it simply closes the dialog.
+ * The positive button has an empty listener. Tapping it simply closes the dialog. Returns the
+ * shown dialog, so the caller can dismiss it when the screen goes.
  */
-fun showServiceDismiss(context: Context) {
+fun showServiceDismiss(context: Context) =
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.termination_of_service_dialog_title)
         .setMessage(R.string.termination_of_service_dialog_message)
         .setPositiveButton(R.string.feedback_understand_button) { _, _ -> }.show()
-}
