@@ -51,7 +51,7 @@ class PhoneLoginTest {
 
     @Test
     fun countryPickerListsCountriesAndFindsOneByName() {
-        openLogin()
+        val auth = openLogin()
         // The flag and arrow left of the prefix open the picker.
         compose.onAllNodes(hasClickAction()).onFirst().performClick()
         rule.await("countries") { compose.onAllNodesWithText("Austria").fetchSemanticsNodes().isNotEmpty() }
@@ -65,6 +65,11 @@ class PhoneLoginTest {
         compose.onNodeWithText("Germany").performClick()
         rule.settle()
         compose.onNodeWithText("+49").assertExists()
+        // the picker was left, not covered: back stays on the phone screen
+        @Suppress("DEPRECATION") auth.onBackPressed()
+        rule.settle()
+        compose.onNodeWithText("+49").assertExists()
+        compose.onNodeWithText(text(R.string.login_country_title)).assertDoesNotExist()
     }
 
     @Test

@@ -47,9 +47,7 @@ internal fun NavHostWithGraph(
             exitTransition = { fadeOut() }
         ) {
             CountryPickerScreen(model) {
-                controller.navigate(
-                    Destinations.CustomerPhoneLogin.LoginWithPhoneNumber.route
-                )
+                controller.popBackStack()
             }
         }
         composable(
@@ -66,9 +64,7 @@ internal fun NavHostWithGraph(
                     navigator.goToHome()
                 },
                 navigateBack = {
-                    controller.navigate(
-                        Destinations.CustomerPhoneLogin.LoginWithPhoneNumber.route
-                    )
+                    controller.popBackStack()
                 }
             )
         }
