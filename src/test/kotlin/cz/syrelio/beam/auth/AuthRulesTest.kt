@@ -27,6 +27,8 @@ class AuthRulesTest {
         assertTrue(PhoneNumberState(countryCode = "de", phoneNumber = "15123456789").correctNumber)
         assertFalse(PhoneNumberState(phoneNumber = "777").correctNumber)
         assertFalse(PhoneNumberState(phoneNumber = "").correctNumber)
+        // too long to parse: the formatter gives null
+        assertFalse(PhoneNumberState(phoneNumber = "12345678901234567890").correctNumber)
     }
 
     @Test

@@ -76,7 +76,7 @@ class AuthViewModel(
                 // The country code is stored in lower case, as in the default "cz", and is
                 // upper-cased here before being passed as the region to the formatter.
                 val countyIso = countryCode.uppercase(Locale.getDefault())
-                return PhoneNumberUtils.formatNumber(phoneNumber, countyIso) != phoneNumber
+                return PhoneNumberUtils.formatNumber(phoneNumber, countyIso)?.let { it != phoneNumber } ?: false
             }
             return false
         }
@@ -186,9 +186,8 @@ class AuthViewModel(
                         finalizeAuth(authState.email, authState.phone, PhoneEvent.SignUpSuccess)
                     } else {
                         _events.emit(PhoneEvent.SignUpSuccess)
+                        setState(state.copy(error = null))
                     }
-
-                    setState(state.copy(error = null))
                 }
                 is Result.Error -> {
                     setState(state.copy(error = result.error))
