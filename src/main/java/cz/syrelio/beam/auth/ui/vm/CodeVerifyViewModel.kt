@@ -6,6 +6,8 @@ import cz.alvelix.taxi.shared.base.vm.VmState
 
 class CodeVerifyViewModel() : AbstractCodeVerifyViewModel() {
 
+    private var timer: CountDownTimer? = null
+
     data class CodeVerifyState(
         val secondsToResend: Int = 0,
         val verCode: String = "",
@@ -50,6 +52,7 @@ class CodeVerifyViewModel() : AbstractCodeVerifyViewModel() {
 
     private fun startTimer(): CountDownTimer {
         // Counts down 30 s in 1 s ticks.
+        timer?.cancel()
         return  object: CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 state =  state.copy(secondsToResend = 30)
@@ -60,6 +63,12 @@ class CodeVerifyViewModel() : AbstractCodeVerifyViewModel() {
             override fun onFinish() {
                 state = state.copy(secondsToResend = 0)
             }
-        }.start()
+        }.start().also { timer = it }
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
     }
 }
