@@ -44,6 +44,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
     private val appUpdateController: AppUpdateController by inject()
     private val preferences: AppPreferences by inject()
     private val mainNavigator: MainNavigator by inject()
+    private var profileDrawerListener: DrawerLayout.DrawerListener? = null
 
     override val layoutId: Int = R.layout.activity_home
     override val isBinding: Boolean = true
@@ -105,7 +106,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
 
     /**
      * Runs each time a fragment view is created. An open drawer is closed and swipe is locked, and
-     * a new listener is added on every call.
+     * the drawer listener is replaced on every call.
      */
     override fun onFragmentViewCreated() = with(binding) {
         if (vDrawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -115,6 +116,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
             }
         }
 
+        profileDrawerListener?.let { vDrawerLayout.removeDrawerListener(it) }
         vDrawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener{
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) { }
             // Every drawer open sends Reappeared, so the profile is requested again each time the
@@ -126,7 +128,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), DrawerListener,
             }
             override fun onDrawerClosed(drawerView: View) { }
             override fun onDrawerStateChanged(newState: Int) { }
-        })
+        }.also { profileDrawerListener = it })
     }
 
     override fun onSupportNavigateUp(): Boolean {
