@@ -27,7 +27,7 @@ fun StartMarker(
     Marker(
         markerState,
         icon = provider.startIcon,
-        tag = "end_marker_icon",
+        tag = "start_marker_icon",
         zIndex = 1f
     )
 
@@ -40,7 +40,7 @@ fun StartMarker(
         Marker(
             state = infoWindowMarkerState,
             icon = provider.startLabel(driverEta, name),
-            tag = "end_marker_label",
+            tag = "start_marker_label",
             zIndex = 4f,
             anchor = infoWindowAnchor,
             onClick = {
