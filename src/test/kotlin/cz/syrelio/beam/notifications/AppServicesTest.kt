@@ -17,6 +17,7 @@ import cz.syrelio.beam.testing.AppRule
 import cz.syrelio.beam.testing.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +54,15 @@ class AppServicesTest {
         val opens = shadowOf(notification.contentIntent).savedIntent
         assertEquals(HomeActivity::class.java.name, opens.component!!.className)
         assertEquals(rule.app.packageName, opens.component!!.packageName)
+
+        // no title key and a body key that names no string: posted without those texts
+        val unkeyed = Intent("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("gcm.n.e", "1")
+            .putExtra("gcm.n.body_loc_key", "no_such_string")
+        Robolectric.buildService(MessagingService::class.java, unkeyed).create().startCommand(0, 2)
+        val replaced = shadowOf(shadowOf(manager).allNotifications.single())
+        assertNull(replaced.contentTitle)
+        assertNull(replaced.contentText)
     }
 
     @Test

@@ -42,7 +42,8 @@ class MessagingService : FirebaseMessagingService(), KoinComponent {
         fun getStringWithIdentifier(context: Context?, name: String?): String? {
             return context
                 ?.resources
-                ?.getIdentifier(name, "string", context.packageName)
+                ?.getIdentifier(name ?: return null, "string", context.packageName)
+                ?.takeIf { it != 0 }
                 ?.let { context.resources?.getString(it) }
         }
     }
