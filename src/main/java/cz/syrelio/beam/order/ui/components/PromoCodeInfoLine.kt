@@ -40,7 +40,7 @@ fun PromoCodeInfoLine(
                 LoadingDots()
             } else {
                 Row (
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
