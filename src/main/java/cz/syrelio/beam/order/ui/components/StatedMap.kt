@@ -69,7 +69,7 @@ private fun OrderState.getWaypoints(): ImmutableList<Location> {
     }.toImmutableList()
 }
 
-private fun OrderState.getShowWaypointLabels() = this is OrderState.ComposingRide.ProposeInProgress
+private fun OrderState.getShowWaypointLabels() = this is OrderState.ComposingRide.RideProposed
 
 private fun OrderState.getEtas(): Pair<Int?, Int?> = when (this) {
     is OrderState.Loading,
