@@ -6,7 +6,10 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.google.accompanist.permissions.PermissionStatus
@@ -24,8 +27,11 @@ import org.koin.core.context.GlobalContext
 @Composable
 fun LocationPermissionDialog() {
     val context = LocalContext.current
+    var permissionRequested by remember { mutableStateOf(false) }
     val perState =
-        rememberPermissionState(permission = Manifest.permission.ACCESS_FINE_LOCATION)
+        rememberPermissionState(permission = Manifest.permission.ACCESS_FINE_LOCATION) {
+            permissionRequested = true
+        }
 
     when (val status = perState.status) {
         PermissionStatus.Granted -> {
@@ -50,9 +56,9 @@ fun LocationPermissionDialog() {
             }
         }
         is PermissionStatus.Denied -> {
-            // When no rationale is due, the dialog asks again through the system prompt; otherwise
-            // it sends the user to the settings page.
-            val alreadyChecked = !status.shouldShowRationale
+            // The dialog asks through the system prompt until a request has returned with no
+            // rationale due; then it sends the user to the settings page.
+            val alreadyChecked = status.shouldShowRationale || !permissionRequested
             // Dismiss requests are ignored, so the dialog stays up until the status changes.
             BeloDialog(
                 title = stringResource(R.string.main_map_location_permission_title),
