@@ -27,7 +27,7 @@ internal fun RatingFlowRouting(
     val isRating = rememberSaveable { mutableStateOf<Boolean?>(null) }
 
     LaunchedEffect(Unit) {
-        isRating.value = true
+        if (isRating.value == null) isRating.value = true
     }
 
     AnimatedContent(isRating.value, transitionSpec = {
