@@ -8,10 +8,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import cz.dorrevio.taxi.core.orderstate.domain.model.OrderState
 import cz.syrelio.beam.testing.AppRule
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -69,6 +71,13 @@ class RideFlowTest {
 
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Excellent")))[3].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitFor(app, "Good")
+        // over the limit the keyboard's Send sends nothing, as the button is disabled
+        compose.onNode(hasSetTextAction()).performTextInput("a".repeat(301))
+        compose.onNode(hasSetTextAction()).performImeAction()
+        repeat(20) { compose.mainClock.advanceTimeBy(100); app.settle(50) }
+        compose.waitFor(app, "301/300")
+        assertEquals(null, (order(id)["rating"] as? JsonObject)?.get("customerRating")?.jsonPrimitive?.contentOrNull)
+        compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("Pleasant driver")
         compose.onNode(hasSetTextAction()).performImeAction()
         repeat(10) { compose.mainClock.advanceTimeBy(100); app.settle(50) }

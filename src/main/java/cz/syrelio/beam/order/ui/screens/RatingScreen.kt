@@ -102,7 +102,7 @@ fun RatingScreen(
                     // The Send key submits like the button. Remembered with the inputs of
                     // doneAction as keys, so it is rebuilt only when one of them changes.
                     val onKeyboardAction: KeyboardActionScope.() -> Unit = remember(viewModel, orderId, onDone) {
-                        { doneAction() }
+                        { if (viewModel.state.characters <= viewModel.state.maxCharacters) doneAction() }
                     }
                     BeloOutlinedTextField(
                         value = state.message,
