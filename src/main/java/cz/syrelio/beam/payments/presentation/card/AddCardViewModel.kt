@@ -87,8 +87,10 @@ class AddCardViewModel(
     private suspend fun onSetupIntent(setupIntent: SetupIntent) {
         when {
             setupIntent.status == StripeIntent.Status.Succeeded -> {
-                selectCardMethodUseCase(SelectCardMethodUseCase.Params(setupIntent.paymentMethodId))
-                state = state.copy(submitInProgress = false, isDone = true)
+                when (val selected = withUseCaseContext { Result.Success(selectCardMethodUseCase(SelectCardMethodUseCase.Params(setupIntent.paymentMethodId))) }) {
+                    is Result.Success -> state = state.copy(submitInProgress = false, isDone = true)
+                    is Result.Error -> onFailed(selected.error)
+                }
             }
             // The bank asks for authentication (3D Secure); the screen runs it and reports back.
             setupIntent.requiresAction() -> state = state.copy(authenticationSecret = setupIntent.clientSecret)
