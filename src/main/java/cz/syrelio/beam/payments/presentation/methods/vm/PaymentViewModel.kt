@@ -125,6 +125,7 @@ class PaymentViewModel(
                 }
             }
             is Result.Error -> {
+                _errorFlow.emit(result.error)
             }
         }
     }
