@@ -48,7 +48,7 @@ class PromoCodeViewModel(internal val claimPromoCode: ClaimPromoCodeUseCase, int
         }
         when (result) {
             is Result.Success -> {
-                withContext(Dispatchers.Default) {
+                val selectResult = withContext(Dispatchers.Default) {
                     try {
                         selectPromoCode(result.data)
                     } catch (e: Exception) {
@@ -58,7 +58,11 @@ class PromoCodeViewModel(internal val claimPromoCode: ClaimPromoCodeUseCase, int
                         Result.Error(UnhandledExceptionError(e))
                     }
                 }
-                setState(state.copy(isValid = true, promoCode = result.data))
+                if (selectResult is Result.Error) {
+                    setState(state.copy(isValid = false, errorMessage = selectResult.error.throwable))
+                } else {
+                    setState(state.copy(isValid = true, promoCode = result.data))
+                }
             }
 
             is Result.Error -> {
