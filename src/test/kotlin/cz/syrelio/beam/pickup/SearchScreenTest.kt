@@ -2,6 +2,7 @@ package cz.syrelio.beam.pickup
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.model.CameraPosition
@@ -52,6 +53,11 @@ class SearchScreenTest {
         compose.waitFor(app, "Plan your ride")
         compose.waitFor(app, "Václavské náměstí 1, Praha 1 - 110 00")
 
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Národní div")
+        compose.waitFor(app, "Národní divadlo", substring = true)
+        // cleared and typed again: the same text is searched again
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
+        app.await("history back") { compose.mainClock.advanceTimeBy(100); !compose.has("Národní divadlo", substring = true) }
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Národní div")
         compose.tap(app, "Národní divadlo", substring = true)
         app.awaitState(activity, "the proposal") { it is OrderState.ComposingRide.RideProposed }

@@ -155,7 +155,7 @@ internal class SearchViewModel(
         queryJob = viewModelScope.launch {
             if (query.isBlank()) {
                 setState(
-                    state.copy(searchedItems = emptyList(), searchQueryInProgress = false, showingHistory = true)
+                    state.copy(searchedItems = emptyList(), latestQuery = null, searchQueryInProgress = false, showingHistory = true)
                 )
             } else {
                 setState(state.copy(latestQuery = query, searchQueryInProgress = true))
@@ -177,7 +177,7 @@ internal class SearchViewModel(
     }
 
     private suspend fun onSearchResultSelected(address: AutoCompleteAddress) {
-        setState(state.copy(searchedItems = emptyList(), latestEdit = ComposeRouteSource.SEARCH))
+        setState(state.copy(searchedItems = emptyList(), searchQueryInProgress = false, latestEdit = ComposeRouteSource.SEARCH))
         // Cancelling here stops a pending search from filling suggestions again after the user has
         // picked one. The suggestions are cleared again after the place lookup for the same
         // reason.
