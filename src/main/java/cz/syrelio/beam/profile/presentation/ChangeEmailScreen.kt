@@ -133,6 +133,7 @@ fun ChangeEmailScreen(
                             trailingIcon = {
                                 IconButton(
                                     onClick = { viewModel.onIntent(ChangeCustomerIntent.UpdateEmail("")) },
+                                    enabled = !state.submitInProgress,
                                     content = { Icon(imageVector = Icons.Default.Close, contentDescription = null) }
                                 )
                             },
