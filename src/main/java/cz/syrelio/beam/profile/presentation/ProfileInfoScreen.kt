@@ -66,12 +66,14 @@ fun ProfileInfoScreen(
 
             Box(
                 contentAlignment = Alignment.Center,
-                modifier = Modifier.padding(top = spaceXLarge)
+                modifier = Modifier
+                    .padding(top = padding.calculateTopPadding())
+                    .padding(top = spaceXLarge)
             ) {
                 // The Column ignores the Scaffold padding, so the top inset is applied here to
-                // keep TopContent below the top bar.
+                // keep the content below the top bar.
                 if (state.hasData) {
-                    TopContent(state, modifier = Modifier.padding(padding))
+                    TopContent(state)
                 }
             }
 
