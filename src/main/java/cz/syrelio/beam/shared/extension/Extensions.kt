@@ -39,7 +39,9 @@ fun Context.toast(message: String) {
  * Null when the resource is not a drawable that can be drawn at its intrinsic size.
  */
 fun drawableToBitmap(@DrawableRes id: Int, context: Context): Bitmap? =
-    ContextCompat.getDrawable(context, id)?.toBitmap()
+    ContextCompat.getDrawable(context, id)
+        ?.takeIf { it.intrinsicWidth > 0 && it.intrinsicHeight > 0 }
+        ?.toBitmap()
 
 /**
  * Measures and lays out the view at its wanted size first, so views never attached to a window
