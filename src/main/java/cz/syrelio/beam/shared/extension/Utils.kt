@@ -27,8 +27,8 @@ fun String.splitToAddress(): Pair<String, String> {
     return if (indexComma == -1) {
         Pair(this, "")
     } else {
-        // Expects a space after the first comma, e.g. "Main 5, Prague" gives ("Main 5", "Prague").
-        Pair(substring(0, indexComma), substring(indexComma + 2, lastIndex + 1))
+        // Drops one optional space after the first comma, e.g. "Main 5, Prague" gives ("Main 5", "Prague").
+        Pair(substring(0, indexComma), substring(indexComma + 1).removePrefix(" "))
     }
 }
 
