@@ -94,7 +94,7 @@ internal class LocationSourceImpl(
                 .addOnCompleteListener { last ->
                     _lastLocation = last.result
                     _lastLocation?.also { loc ->
-                        locationListeners.forEach { it.onLocationUpdate(loc) }
+                        accessListeners { list -> list.forEach { it.onLocationUpdate(loc) } }
                     }
                 }
             val request = LocationRequest.create()
@@ -109,7 +109,7 @@ internal class LocationSourceImpl(
                 override fun onLocationResult(result: LocationResult) {
                     _lastLocation = result.lastLocation
                     _lastLocation?.also { loc ->
-                        locationListeners.forEach { it.onLocationUpdate(loc) }
+                        accessListeners { list -> list.forEach { it.onLocationUpdate(loc) } }
                     }
                 }
             }.also { callback ->
