@@ -26,8 +26,8 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : BaseBind
         // sources can use both.
         initViewModel()
         binding = this
-        // Lets LiveData expressions in the layout update with this fragment as owner.
-        lifecycleOwner = this@BaseFragment
+        // Lets LiveData expressions in the layout update with this fragment's view lifecycle as owner.
+        lifecycleOwner = this@BaseFragment.viewLifecycleOwner
         initBindingDataSources()
     }
 
@@ -42,6 +42,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : BaseBind
     // Notifies KeyboardListener fragments about keyboard visibility; the listener detaches itself after onDestroyView
     private fun listenOnKeyboardVisibilityChange() {
         if (this is KeyboardListener) {
+            listenerIsAttached = true
             val root = binding.root
             root.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
