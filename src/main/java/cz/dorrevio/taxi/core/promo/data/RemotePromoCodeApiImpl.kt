@@ -33,6 +33,8 @@ class RemotePromoCodeApiImpl(private val httpClient: HttpClient) : RemotePromoCo
             when (e::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -73,6 +75,8 @@ class RemotePromoCodeApiImpl(private val httpClient: HttpClient) : RemotePromoCo
             when (e::class.simpleName) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",

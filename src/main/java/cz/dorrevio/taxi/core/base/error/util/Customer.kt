@@ -20,6 +20,8 @@ suspend inline fun <R> runCatchingCustomerBackendExceptions(
                 "UnknownHostException" -> {
                     return Result.Error(CommonError.NoNetworkConnection(throwable))
                 }
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketException",
                 "ConnectException",

@@ -45,8 +45,8 @@ fun <R> runCatchingNetworkExceptions(block: () -> Result<R>): Result<R> {
                 )
             }
 
-            "ConnectException", "IOException", "SocketTimeoutException",
-            "SocketException", "SSLException", "HttpRequestTimeoutException",
+            "ConnectException", "ConnectTimeoutException", "IOException", "SocketTimeoutException",
+            "SocketException", "SSLException", "SSLHandshakeException", "HttpRequestTimeoutException",
             "NoRouteToHostException"
                  -> {
                 return Result.Error(
@@ -81,8 +81,8 @@ suspend inline fun <R> runCatchingBackendExceptions(block: () -> Result<R>): Res
                     )
                 }
 
-                "ConnectException", "IOException", "SocketTimeoutException",
-                "SocketException", "SSLException", "HttpRequestTimeoutException",
+                "ConnectException", "ConnectTimeoutException", "IOException", "SocketTimeoutException",
+                "SocketException", "SSLException", "SSLHandshakeException", "HttpRequestTimeoutException",
                 "NoRouteToHostException" -> {
                     return Result.Error(
                         CommonError.FailedToConnect(e)

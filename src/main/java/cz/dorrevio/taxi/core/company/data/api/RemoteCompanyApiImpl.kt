@@ -50,6 +50,7 @@ internal class RemoteCompanyApiImpl(
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
                 "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -83,6 +84,7 @@ internal class RemoteCompanyApiImpl(
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
                 "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -117,6 +119,7 @@ internal class RemoteCompanyApiImpl(
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
                 "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -155,6 +158,7 @@ internal class RemoteCompanyApiImpl(
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
                 "ConnectException",
                 "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",

@@ -50,6 +50,8 @@ internal class RemoteCustomerApiImpl(
                         return Result.Error(CommonError.NoNetworkConnection(e))
                     }
 
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "ConnectException",
                     "SocketTimeoutException",
@@ -98,6 +100,8 @@ internal class RemoteCustomerApiImpl(
                         return Result.Error(CommonError.NoNetworkConnection(e))
                     }
 
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "ConnectException",
                     "SocketTimeoutException",
@@ -150,6 +154,8 @@ internal class RemoteCustomerApiImpl(
                         return Result.Error(CommonError.NoNetworkConnection(e))
                     }
 
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "ConnectException",
                     "SocketTimeoutException",
@@ -196,6 +202,8 @@ internal class RemoteCustomerApiImpl(
                         return Result.Error(CommonError.NoNetworkConnection(e))
                     }
 
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "ConnectException",
                     "SocketTimeoutException",
@@ -242,6 +250,8 @@ internal class RemoteCustomerApiImpl(
                         return Result.Error(CommonError.NoNetworkConnection(e))
                     }
 
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "ConnectException",
                     "SocketTimeoutException",

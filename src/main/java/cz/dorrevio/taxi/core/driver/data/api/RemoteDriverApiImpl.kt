@@ -62,6 +62,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -107,6 +109,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -145,6 +149,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -185,6 +191,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -234,6 +242,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -275,6 +285,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -310,6 +322,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -362,6 +376,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -395,6 +411,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -428,6 +446,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -461,6 +481,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -513,6 +535,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -550,6 +574,8 @@ class RemoteDriverApiImpl(
                 when (e::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",

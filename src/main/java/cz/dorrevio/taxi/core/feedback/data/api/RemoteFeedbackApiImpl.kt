@@ -55,6 +55,8 @@ class RemoteFeedbackApiImpl(
         return when(t::class.simpleName) {
             "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
             "ConnectException" -> Result.Error(CommonError.FailedToConnect(t))
+            "ConnectTimeoutException" -> Result.Error(CommonError.FailedToConnect(t))
+            "SSLHandshakeException" -> Result.Error(CommonError.FailedToConnect(t))
             "IOException" -> Result.Error(CommonError.FailedToConnect(t))
             "SocketTimeoutException" -> Result.Error(CommonError.FailedToConnect(t))
             "SocketException" -> Result.Error(CommonError.FailedToConnect(t))
@@ -92,6 +94,8 @@ class RemoteFeedbackApiImpl(
         return when(t::class.simpleName) {
             "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(t))
             "ConnectException" -> Result.Error(CommonError.FailedToConnect(t))
+            "ConnectTimeoutException" -> Result.Error(CommonError.FailedToConnect(t))
+            "SSLHandshakeException" -> Result.Error(CommonError.FailedToConnect(t))
             "IOException" -> Result.Error(CommonError.FailedToConnect(t))
             "SocketTimeoutException" -> Result.Error(CommonError.FailedToConnect(t))
             "SocketException" -> Result.Error(CommonError.FailedToConnect(t))

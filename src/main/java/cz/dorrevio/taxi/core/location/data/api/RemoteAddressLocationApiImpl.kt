@@ -44,6 +44,8 @@ internal class RemoteAddressLocationApiImpl(
             when (e::class.simpleName ?: kotlin.run { printThrowable(e); throw e }) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",
@@ -80,6 +82,8 @@ internal class RemoteAddressLocationApiImpl(
             when (e::class.simpleName ?: kotlin.run { printThrowable(e); throw e }) {
                 "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(e))
                 "ConnectException" -> Result.Error(CommonError.FailedToConnect(e))
+                "ConnectTimeoutException",
+                "SSLHandshakeException",
                 "IOException",
                 "SocketTimeoutException",
                 "SocketException",

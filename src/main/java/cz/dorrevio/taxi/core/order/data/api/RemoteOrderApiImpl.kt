@@ -52,6 +52,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -118,6 +120,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -183,6 +187,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -229,6 +235,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -277,6 +285,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -314,6 +324,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -359,6 +371,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -399,6 +413,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -446,6 +462,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -483,6 +501,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -520,6 +540,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -556,6 +578,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -592,6 +616,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
@@ -629,6 +655,8 @@ class RemoteOrderApiImpl(
                 when (exception::class.simpleName) {
                     "UnknownHostException" -> Result.Error(CommonError.NoNetworkConnection(exception))
                     "ConnectException" -> Result.Error(CommonError.FailedToConnect(exception))
+                    "ConnectTimeoutException",
+                    "SSLHandshakeException",
                     "IOException",
                     "SocketTimeoutException",
                     "SocketException",
