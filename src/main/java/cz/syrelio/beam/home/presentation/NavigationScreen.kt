@@ -27,6 +27,7 @@ import cz.dorrevio.taxi.core.customer.domain.model.fullName
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileEvents
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileIntent
 import cz.syrelio.beam.shared.ui.vm.CustomerProfileViewModel
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 
 private val ProfileInfoHeight = 280.dp
@@ -49,10 +50,16 @@ fun NavigationScreen(
 
     // The constant key starts this effect once per entry into composition, and recomposition does
     // not restart it. If the screen leaves composition within the 1000 ms delay, the coroutine is
-    // cancelled and no dialog appears. Each new entry shows the dialog again.
+    // cancelled and no dialog appears; once shown, the dialog goes with the screen. Each new entry
+    // shows the dialog again.
     LaunchedEffect(1) {
         delay(1000L)
-        showServiceDismiss(context)
+        val dialog = showServiceDismiss(context)
+        try {
+            awaitCancellation()
+        } finally {
+            dialog.dismiss()
+        }
     }
 
     // Keyed on the view model, so a new view model instance sends Appeared again and restarts
@@ -128,10 +135,9 @@ fun NavigationScreen(
     }
 }
 
-fun showServiceDismiss(context: Context) {
+fun showServiceDismiss(context: Context) =
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.termination_of_service_dialog_title)
         .setMessage(R.string.termination_of_service_dialog_message)
         .setPositiveButton(R.string.feedback_understand_button) { _, _ -> }
         .show()
-}
