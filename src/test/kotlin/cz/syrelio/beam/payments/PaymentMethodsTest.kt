@@ -80,6 +80,22 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun aCardDeleteTheBackendRefusesShowsTheError() {
+        val uid = app.signIn()
+        val visa = app.server.addCard(uid, lastFour = "4242")
+        app.openFromDrawer { goToPaymentMethods() }
+        compose.waitFor(app, "**** 4242")
+        val title = compose.onNodeWithText("Payment methods").fetchSemanticsNode().boundsInRoot
+        compose.onNode(hasClickAction() and SemanticsMatcher("beside the title") { it.boundsInRoot.center.y in title.top..title.bottom })
+            .performClick()
+        app.settle(500)
+        // gone at the backend meanwhile: the delete is refused
+        app.server.backend.deleteCard(uid, visa)
+        compose.click(app, "**** 4242")
+        compose.waitFor(app, "Card $visa not found", substring = true)
+    }
+
+    @Test
     fun addCardTakesSetupTokenAndEndsInErrorWithoutStripe() {
         val uid = app.signIn()
         // Stripe's requests go to a closed local port: no outside host is looked up or reached

@@ -22,6 +22,8 @@ import cz.syrelio.beam.payments.presentation.methods.components.PaymentMethodScr
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel
 import cz.syrelio.beam.payments.presentation.promo.components.PromoCodeInputScreen
 import cz.syrelio.beam.shared.navigation.Destinations
+import cz.syrelio.beam.shared.navigation.errorDialog
+import cz.syrelio.beam.shared.ui.components.CollectErrorsAsDialog
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
@@ -65,8 +67,10 @@ private fun NavHostWithGraph(
         composable(Destinations.CustomerPayments.PaymentMethods) {
             // Back here pops the enclosing controller, so it leaves the whole payments graph;
             // adding a card goes through paymentNavigator, outside this graph.
+            val viewModel = koinViewModel<PaymentViewModel>()
+            CollectErrorsAsDialog(navController, viewModel.errorFlow)
             PaymentMethodScreen(
-                viewModel = koinViewModel<PaymentViewModel>(),
+                viewModel = viewModel,
                 onClickBack = { findNavController.popBackStack() },
                 onAddPromoClick = { navController.navigate(Destinations.CustomerPayments.PromoCode.route) },
                 onAddCardClick = { paymentNavigator.goToAddCard() }
@@ -80,5 +84,6 @@ private fun NavHostWithGraph(
                 onClickFromPromo = { navController.popBackStack(Destinations.CustomerPayments.PaymentMethods.route, false) }
             )
         }
+        errorDialog(navController)
     }
 }
