@@ -65,14 +65,13 @@ fun <T> WaypointsLayout(
 
         val lineSpacing = density.run { linePadding.roundToPx() }
 
-        val lineHeightsPx = mutableListOf<Placeable>()
+        val linePlaces = mutableListOf<Placeable>()
         lines.forEachIndexed { index, placeable ->
             when {
                 index == 0 -> {
                     // Nothing precedes the first label, so its line is zero-sized; it is still
-                    // measured and kept so lineHeightsPx indexes match the rows.
-                    val zrsah = placeable.measure(Constraints(0,0,0,0))
-                    lineHeightsPx.add(zrsah)
+                    // measured and kept so linePlaces indexes match the rows.
+                    linePlaces.add(placeable.measure(Constraints(0,0,0,0)))
                 }
 
                 index > 0 -> {
@@ -88,8 +87,7 @@ fun <T> WaypointsLayout(
                     // linePadding at both ends; max(0) keeps it non-negative when the padding
                     // exceeds the gap. Example: previous row 40 high with a 20 label, this row 30
                     // with a 20 label, spacing 8, padding 4: 10 + 5 + 8 - 8 = 15.
-                    val r = placeable.measure(Constraints.fixedHeight(max(0, contentHeightDifference - lineSpacing * 2 + vertSpacing)))
-                    lineHeightsPx.add(r)
+                    linePlaces.add(placeable.measure(Constraints.fixedHeight(max(0, contentHeightDifference - lineSpacing * 2 + vertSpacing))))
                 }
             }
         }
@@ -100,10 +98,8 @@ fun <T> WaypointsLayout(
             maxLabelWidth / 2
         }
 
-        val maxZrsHeight = constraints.maxHeight
-
         // Row heights plus n - 1 gaps, capped at the incoming maximum height.
-        val height = min(maxZrsHeight, max(0, (0 until n).sumOf { index ->
+        val height = min(constraints.maxHeight, max(0, (0 until n).sumOf { index ->
             maxOf(labelPlaces[index].height, contentPlaces[index].height)
         } + max(0, n - 1) * vertSpacing))
 
@@ -113,18 +109,18 @@ fun <T> WaypointsLayout(
             repeat(n) { i ->
                 val labelPlace = labelPlaces[i]
                 val contentPlace = contentPlaces[i]
-                val lineHeight = lineHeightsPx[i]
+                val linePlace = linePlaces[i]
 
-                val hh = maxOf(labelPlace.height, contentPlace.height)
+                val rowHeight = maxOf(labelPlace.height, contentPlace.height)
 
                 // Labels are right-aligned against the content column.
-                labelPlace.placeRelative(maxLabelWidth - labelPlace.width, currentV + (hh - labelPlace.height)/2)
-                contentPlace.placeRelative(maxLabelWidth + horSpacing, currentV + (hh - contentPlace.height)/2)
+                labelPlace.placeRelative(maxLabelWidth - labelPlace.width, currentV + (rowHeight - labelPlace.height)/2)
+                contentPlace.placeRelative(maxLabelWidth + horSpacing, currentV + (rowHeight - contentPlace.height)/2)
                 // The line ends lineSpacing above this label's top, so it sits in the gap above
                 // its own row.
-                lineHeight.placeRelative(maxLabelWidth - lineOffset - lineHeight.width / 2, currentV + (hh - labelPlace.height)/2 - lineHeight.height - lineSpacing)
+                linePlace.placeRelative(maxLabelWidth - lineOffset - linePlace.width / 2, currentV + (rowHeight - labelPlace.height)/2 - linePlace.height - lineSpacing)
 
-                currentV += hh + vertSpacing
+                currentV += rowHeight + vertSpacing
             }
         }
     }
