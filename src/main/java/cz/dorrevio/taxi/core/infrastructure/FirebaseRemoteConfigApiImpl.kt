@@ -32,16 +32,16 @@ class FirebaseRemoteConfigApiImpl(
     }
 
     override suspend fun getDriverResponseTime(): Long {
-        val config = awaitDiverConfig()
+        val config = awaitDriverConfig()
         return config.driverResponseTimeout
     }
 
     override suspend fun getMaxShiftOdoDifference(): Long {
-        val config = awaitDiverConfig()
+        val config = awaitDriverConfig()
         return config.maxShiftOdoDifference
     }
 
-    private suspend fun awaitDiverConfig(): DriverConfigDto {
+    private suspend fun awaitDriverConfig(): DriverConfigDto {
         return try {
             // This runs on every call; fetches within 600 seconds of the last one are served from
             // the local cache.
