@@ -6,7 +6,7 @@ import cz.dorrevio.taxi.core.promo.domain.model.PromoCode
 import kotlinx.coroutines.flow.Flow
 
 interface PromoCodeRepository {
-    suspend fun clainPromoCode(promoCode: String): Result<PromoCode>
+    suspend fun claimPromoCode(promoCode: String): Result<PromoCode>
     suspend fun getActivePromoCodes() : Result<List<PromoCode>>
     /**
      * Passing null clears the selection, so both selected-code readers then return null.

@@ -17,7 +17,7 @@ class PromoCodeRepositoryImpl (
 ) : PromoCodeRepository {
 
 
-    override suspend fun clainPromoCode(promoCode: String): Result<PromoCode> {
+    override suspend fun claimPromoCode(promoCode: String): Result<PromoCode> {
         return when (val result = remote.claimPromoCode(promoCode)) {
             is Result.Success -> Result.Success(data = result.data.toDomain())
             is Result.Error -> Result.Error(error = result.error, data = result.data?.toDomain())

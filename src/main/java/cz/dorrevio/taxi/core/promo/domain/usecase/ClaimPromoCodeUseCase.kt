@@ -18,7 +18,7 @@ class ClaimPromoCodeUseCase(
      * selection and is returned unchanged.
      */
     override suspend fun doWork(params: String): Result<PromoCode> =
-        repo.clainPromoCode(promoCode = params)
+        repo.claimPromoCode(promoCode = params)
             .also { result ->
                 when (result) {
                     is Result.Error -> Unit
