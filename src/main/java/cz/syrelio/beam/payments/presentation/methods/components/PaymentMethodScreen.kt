@@ -131,7 +131,7 @@ fun PaymentMethodScreen(
                                     )
                                 )
                             },
-                            { viewModel.onIntent(PaymentViewModel.PaymentIntent.DeteleteCard(item.id, item)) },
+                            { viewModel.onIntent(PaymentViewModel.PaymentIntent.DeleteCard(item.id, item)) },
                             viewModel.state.selectedPaymentMethod,
                             viewModel.state.selectedPaymentMethod,
                             viewModel.state.editCards

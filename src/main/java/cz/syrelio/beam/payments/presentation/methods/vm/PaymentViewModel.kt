@@ -17,7 +17,7 @@ import cz.dorrevio.taxi.core.promo.domain.usecase.GetAllActivePromoCodesUseCase
 import cz.dorrevio.taxi.core.promo.domain.usecase.GetSelectedPromoFlowCodeUseCase
 import cz.dorrevio.taxi.core.promo.domain.usecase.SelectPromoCodeUseCase
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent
-import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent.DeteleteCard
+import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent.DeleteCard
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent.EditCard
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent.OnViewDidAppear
 import cz.syrelio.beam.payments.presentation.methods.vm.PaymentViewModel.PaymentIntent.SelectPaymentMethod
@@ -50,7 +50,7 @@ class PaymentViewModel(
             is OnViewDidAppear -> onViewDidAppear()
             is SelectPaymentMethod -> selectPaymentMethod(paymentMethod = intent.paymentMethod)
             is SelectPromo -> selectPromoCode(promoCode = intent.promoCode)
-            is DeteleteCard -> deleteCard(cardId = intent.cardId, card = intent.card)
+            is DeleteCard -> deleteCard(cardId = intent.cardId, card = intent.card)
             is EditCard -> editIsClicked()
             // A singleton object, so it is matched by equality rather than by type.
             ObserveSelectedPromo -> observeSelectedPromo()
@@ -169,7 +169,7 @@ class PaymentViewModel(
     sealed interface PaymentIntent : VmIntent {
         object OnViewDidAppear : PaymentIntent
         class SelectPromo(val promoCode: PromoCode?) : PaymentIntent
-        class DeteleteCard(val cardId: String, val card: Card) : PaymentIntent
+        class DeleteCard(val cardId: String, val card: Card) : PaymentIntent
         class SelectPaymentMethod(val paymentMethod: PaymentMethod) : PaymentIntent
         object EditCard : PaymentIntent
     }
