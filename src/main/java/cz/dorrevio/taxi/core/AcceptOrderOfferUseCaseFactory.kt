@@ -13,7 +13,7 @@ internal object AcceptOrderOfferUseCaseFactory :
     Function2<Scope, ParametersHolder, AcceptOrderOfferUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): AcceptOrderOfferUseCase {
         return AcceptOrderOfferUseCase(
             orderRepository = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetActiveOffersUseCaseFactory :
     Function2<Scope, ParametersHolder, GetActiveOffersUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetActiveOffersUseCase {
         return GetActiveOffersUseCase(
             orderRepository = scope.get<OrderRepository>(),

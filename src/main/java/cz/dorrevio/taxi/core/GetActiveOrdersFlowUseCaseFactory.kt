@@ -13,7 +13,7 @@ internal object GetActiveOrdersFlowUseCaseFactory :
     Function2<Scope, ParametersHolder, GetActiveOrdersFlowUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetActiveOrdersFlowUseCase {
         return GetActiveOrdersFlowUseCase(
             repository = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetCancelOrderReasonsUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCancelOrderReasonsUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetCancelOrderReasonsUseCase {
         return GetCancelOrderReasonsUseCase(
             repository = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetCancelledOrderFlowUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCancelledOrderFlowUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetCancelledOrderFlowUseCase {
         return GetCancelledOrderFlowUseCase(
             getEventFlow = scope.get<GetEventFlowUseCase>()

@@ -13,7 +13,7 @@ internal object GetCompletedOrdersInWeekUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCompletedOrdersInWeekUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetCompletedOrdersInWeekUseCase {
         return GetCompletedOrdersInWeekUseCase(
             orderRepository = scope.get<OrderRepository>()

@@ -14,7 +14,7 @@ internal object GetCustomerHistoryOrdersUseCaseFactory :
     Function2<Scope, ParametersHolder, GetCustomerHistoryOrdersUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetCustomerHistoryOrdersUseCase {
         return GetCustomerHistoryOrdersUseCase(
             orderRepository = scope.get<OrderRepository>(),

@@ -13,7 +13,7 @@ internal object GetDriverActiveOrderUseCaseFactory :
     Function2<Scope, ParametersHolder, GetDriverActiveOrderUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetDriverActiveOrderUseCase {
         return GetDriverActiveOrderUseCase(
             repository = scope.get<OrderRepository>()

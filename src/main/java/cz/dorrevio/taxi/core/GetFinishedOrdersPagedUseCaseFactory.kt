@@ -13,7 +13,7 @@ internal object GetFinishedOrdersPagedUseCaseFactory :
     Function2<Scope, ParametersHolder, GetFinishedOrdersPagedUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetFinishedOrdersPagedUseCase {
         return GetFinishedOrdersPagedUseCase(
             orderRepository = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetOrderByIdUseCaseFactory :
     Function2<Scope, ParametersHolder, GetOrderByIdUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetOrderByIdUseCase {
         return GetOrderByIdUseCase(
             repo = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetOrderOfferEventFlowUseCaseFactory :
     Function2<Scope, ParametersHolder, GetOrderOfferEventFlowUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetOrderOfferEventFlowUseCase {
         return GetOrderOfferEventFlowUseCase(
             eventPipeline = scope.get<EventPipeline>()

@@ -12,7 +12,7 @@ internal object GetOrdersPagedUseCaseFactory :
     Function2<Scope, ParametersHolder, GetOrdersPagedUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetOrdersPagedUseCase {
         return GetOrdersPagedUseCase(
             orderRepository = scope.get<OrderRepository>()

@@ -13,7 +13,7 @@ internal object GetRouteInfoUseCaseFactory :
     Function2<Scope, ParametersHolder, GetRouteInfoUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): GetRouteInfoUseCase {
         return GetRouteInfoUseCase(
             orderRepository = scope.get<OrderRepository>()

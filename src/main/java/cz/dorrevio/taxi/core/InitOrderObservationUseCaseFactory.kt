@@ -16,7 +16,7 @@ internal object InitOrderObservationUseCaseFactory :
     Function2<Scope, ParametersHolder, InitOrderObservationUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): InitOrderObservationUseCase {
         // Crashlytics is a required constructor argument, so any scope building this must provide
         // one.

@@ -19,7 +19,7 @@ internal object OrderRepositoryFactory :
     Function2<Scope, ParametersHolder, OrderRepository> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): OrderRepository {
         return OrderRepositoryImpl(
             fireStoreOrderApi = scope.get<FirestoreOrderApi>(),

@@ -13,7 +13,7 @@ internal object SetOrderRatingUseCaseFactory :
     Function2<Scope, ParametersHolder, SetOrderRatingUseCase> {
     override fun invoke(
         scope: Scope,
-        parmeters: ParametersHolder
+        parameters: ParametersHolder
     ): SetOrderRatingUseCase {
         return SetOrderRatingUseCase(
             orderRepository = scope.get<OrderRepository>()
