@@ -75,8 +75,8 @@ class AuthViewModel(
             if (phoneNumber.length > 3) {
                 // The country code is stored in lower case, as in the default "cz", and is
                 // upper-cased here before being passed as the region to the formatter.
-                val countyIso = countryCode.uppercase(Locale.getDefault())
-                return PhoneNumberUtils.formatNumber(phoneNumber, countyIso)?.let { it != phoneNumber } ?: false
+                val countryIso = countryCode.uppercase(Locale.getDefault())
+                return PhoneNumberUtils.formatNumber(phoneNumber, countryIso)?.let { it != phoneNumber } ?: false
             }
             return false
         }
