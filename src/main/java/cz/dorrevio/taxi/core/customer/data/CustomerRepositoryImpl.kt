@@ -40,8 +40,8 @@ class CustomerRepositoryImpl(
             is Result.Error -> {
                 // A failed call may still carry customer data. It is mapped and kept in the error
                 // for callers.
-                val destination = result.data?.toDomain()
-                Result.Error(result.error, destination)
+                val customer = result.data?.toDomain()
+                Result.Error(result.error, customer)
             }
         }
     }
