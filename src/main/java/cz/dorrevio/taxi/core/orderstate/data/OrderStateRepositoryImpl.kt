@@ -364,26 +364,26 @@ class OrderStateRepositoryImpl(
     }
 
     private suspend fun cancelOrder(): Result<Boolean> {
-        val whilePayment = orderState.value as? OrderState.WhileOrder
+        val whileOrder = orderState.value as? OrderState.WhileOrder
             ?: return Result.Success(false)
 
-        // The state from before cancelling is kept in whilePayment. acceptCancelPenalty needs it,
+        // The state from before cancelling is kept in whileOrder. acceptCancelPenalty needs it,
         // because the current state becomes CancelingOrder.
-        setOrderState(OrderState.WhileOrder.CancelingOrder(whilePayment.order, whilePayment.method))
+        setOrderState(OrderState.WhileOrder.CancelingOrder(whileOrder.order, whileOrder.method))
 
         // With no penalty, the cancellation goes ahead at once. Block and fee penalties wait for a
         // ResolveCancelPenalty gesture.
-        return when (val penaltyResult = getOrderPenalty(whilePayment.order.id)) {
+        return when (val penaltyResult = getOrderPenalty(whileOrder.order.id)) {
             is Result.Error -> {
-                setOrderState(handleError(penaltyResult.error, whilePayment))
+                setOrderState(handleError(penaltyResult.error, whileOrder))
                 Result.Success(false)
             }
 
             is Result.Success -> when (val penalty = penaltyResult.data) {
-                is Order.CancellationPenalty.NoPenalty -> acceptCancelPenalty(whilePayment)
+                is Order.CancellationPenalty.NoPenalty -> acceptCancelPenalty(whileOrder)
                 is Order.CancellationPenalty.CustomerBlock -> {
                     setOrderState(
-                        OrderState.WhileOrder.CancelingBlockPenalty(whilePayment.order, whilePayment.method)
+                        OrderState.WhileOrder.CancelingBlockPenalty(whileOrder.order, whileOrder.method)
                     )
                     Result.Success(true)
                 }
@@ -392,8 +392,8 @@ class OrderStateRepositoryImpl(
                     setOrderState(
                         OrderState.WhileOrder.CancelingFeePenalty(
                             fee = penalty.fee,
-                            order = whilePayment.order,
-                            method = whilePayment.method
+                            order = whileOrder.order,
+                            method = whileOrder.method
                         )
                     )
                     Result.Success(true)
@@ -438,17 +438,17 @@ class OrderStateRepositoryImpl(
     }
 
     private suspend fun declineCancelPenalty(): Result<Boolean> {
-        val whilePayment = orderState.value as? OrderState.WhileOrder
+        val whileOrder = orderState.value as? OrderState.WhileOrder
             ?: return Result.Success(false)
 
-        setOrderState(OrderState.WhileOrder.CancelingOrder(whilePayment.order, whilePayment.method))
+        setOrderState(OrderState.WhileOrder.CancelingOrder(whileOrder.order, whileOrder.method))
 
         // handleNewOrder is given CancelingOrder as the current state and the same order, so the
         // state is rebuilt from that order instead of a fresh fetch.
         setOrderState(
             handleNewOrder(
                 current = orderState.value,
-                order = whilePayment.order,
+                order = whileOrder.order,
                 lastPaymentMethod = latestPaymentMethod.value,
                 forceUpdate = true,
             )
@@ -459,11 +459,11 @@ class OrderStateRepositoryImpl(
 
     private suspend fun cancelReasonSelected(reason: CancelOrderReason, message: String?) {
         // A reason is only recorded while the ExplainCancelReason dialog is showing.
-        val whilePayment = (orderState.value as? OrderState.WhileOrder.ExplainCancelReason) ?: return
+        val whileOrder = (orderState.value as? OrderState.WhileOrder.ExplainCancelReason) ?: return
 
         updateCancellationReason(
             UpdateCancellationOrderReasonUseCase.Params(
-                orderId = whilePayment.order.id,
+                orderId = whileOrder.order.id,
                 cancelReason = reason,
                 message = message,
             )
