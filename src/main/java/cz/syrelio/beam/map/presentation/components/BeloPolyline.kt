@@ -74,8 +74,8 @@ private fun animatedLightningPoints(list: ImmutableList<LatLng>): ImmutableList<
         val lightningEndIndex = (animatableFloat.value * list.size).roundToInt()
         // The start is three back, giving indices 3..5; near the start it is clamped to 0, so
         // progress 0 or an empty route yields an empty segment.
-        val lightningEndIndexLimited = lightningEndIndex - 3
-        list.subList(lightningEndIndexLimited.coerceAtLeast(0), lightningEndIndex)
+        val lightningStartIndex = lightningEndIndex - 3
+        list.subList(lightningStartIndex.coerceAtLeast(0), lightningEndIndex)
     }
 
     return lightningPoints

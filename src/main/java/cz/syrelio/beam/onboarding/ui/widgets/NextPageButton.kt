@@ -49,9 +49,9 @@ internal fun NextPageButton(
 ) {
     // The enum has five steps, so this is 3: the number of page transitions from page 1 to the
     // last page.
-    val handleHeightPx = OnboardingStep.values().size - 2
+    val pageTransitionCount = OnboardingStep.values().size - 2
     // Progress through the steps following the first page
-    val progress = (pagerState.currentPage + pagerState.currentPageOffset - 1).coerceAtLeast(0f) / handleHeightPx
+    val progress = (pagerState.currentPage + pagerState.currentPageOffset - 1).coerceAtLeast(0f) / pageTransitionCount
     // 50 percent corners make the button a full pill or circle. Both animations share the same
     // low-stiffness spring so the shape and padding settle together.
     val cornerPercent by animateIntAsState(
