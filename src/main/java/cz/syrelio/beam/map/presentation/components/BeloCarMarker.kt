@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
+import cz.syrelio.beam.map.presentation.MapConstants
 import cz.syrelio.beam.map.presentation.MapIconResourcesProvider
 import cz.syrelio.beam.map.presentation.rememberMapIconResourceProvider
 import kotlin.math.atan2
@@ -61,7 +62,7 @@ fun BeloCarMarker(
             tag = id,
             state = MarkerState(position = animatedPosition),
             icon = provider.car,
-            zIndex = 3f,
+            zIndex = MapConstants.Z_INDEX_CAR_MARKER,
             rotation = rotation,
             draggable = false,
             flat = false,

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RoundCap
 import com.google.maps.android.compose.Polyline
 import cz.syrelio.beam.map.R
+import cz.syrelio.beam.map.presentation.MapConstants
 import kotlinx.collections.immutable.ImmutableList
 import kotlin.math.roundToInt
 
@@ -28,25 +29,25 @@ fun BeloPolyline(polyline: ImmutableList<LatLng>) {
     Polyline(
         polyline,
         color = colorResource(R.color.purpleMain),
-        width = 10f,
+        width = MapConstants.DIRECTION_LINE_WIDTH,
         startCap = RoundCap(),
         endCap = RoundCap(),
         geodesic = true,
         jointType = JointType.ROUND,
         tag = "gradient",
-        zIndex = 1f
+        zIndex = MapConstants.Z_INDEX_POLYLINE_GRADIENT
     )
 
     Polyline(
         animatedLightningPoints(polyline),
         color = colorResource(R.color.primary_purple_light),
-        width = 10f,
+        width = MapConstants.DIRECTION_LINE_WIDTH,
         startCap = RoundCap(),
         endCap = RoundCap(),
         geodesic = true,
         jointType = JointType.ROUND,
         tag = "lightning",
-        zIndex = 2f
+        zIndex = MapConstants.Z_INDEX_POLYLINE_LIGHTNING
     )
 }
 
@@ -64,7 +65,7 @@ private fun animatedLightningPoints(list: ImmutableList<LatLng>): ImmutableList<
                 2000,
                 easing = LinearEasing
             ),
-            initialStartOffset = StartOffset(200, StartOffsetType.Delay)
+            initialStartOffset = StartOffset(MapConstants.START_DELAY, StartOffsetType.Delay)
         )
     )
 
@@ -74,7 +75,7 @@ private fun animatedLightningPoints(list: ImmutableList<LatLng>): ImmutableList<
         val lightningEndIndex = (animatableFloat.value * list.size).roundToInt()
         // The start is three back, giving indices 3..5; near the start it is clamped to 0, so
         // progress 0 or an empty route yields an empty segment.
-        val lightningStartIndex = lightningEndIndex - 3
+        val lightningStartIndex = lightningEndIndex - MapConstants.LIGHTNING_SIZE
         list.subList(lightningStartIndex.coerceAtLeast(0), lightningEndIndex)
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.rememberMarkerState
+import cz.syrelio.beam.map.presentation.MapConstants
 import cz.syrelio.beam.map.presentation.MapIconResourcesProvider
 import cz.syrelio.beam.map.presentation.rememberMapIconResourceProvider
 
@@ -28,7 +29,7 @@ fun StartMarker(
         markerState,
         icon = provider.startIcon,
         tag = "start_marker_icon",
-        zIndex = 1f
+        zIndex = MapConstants.Z_INDEX_WAYPOINTS_MARKERS
     )
 
     // The label marker exists only for a non-null name; an empty name still gets one.
@@ -41,7 +42,7 @@ fun StartMarker(
             state = infoWindowMarkerState,
             icon = provider.startLabel(driverEta, name),
             tag = "start_marker_label",
-            zIndex = 4f,
+            zIndex = MapConstants.Z_INDEX_LABELS,
             anchor = infoWindowAnchor,
             onClick = {
                 onClick()
@@ -65,7 +66,7 @@ fun EndMarker(
         markerState,
         icon = provider.targetIcon,
         tag = "end_marker_icon",
-        zIndex = 1f
+        zIndex = MapConstants.Z_INDEX_WAYPOINTS_MARKERS
     )
 
     name?.let {
@@ -75,7 +76,7 @@ fun EndMarker(
             state = infoWindowMarkerState,
             icon = provider.targetLabel(destinationEta, name),
             tag = "end_marker_label",
-            zIndex = 4f,
+            zIndex = MapConstants.Z_INDEX_LABELS,
             anchor = infoWindowAnchor,
             onClick = {
                 onClick()
@@ -100,7 +101,7 @@ fun WaypointMarker(
     Marker(
         markerState,
         icon = provider.waypointIcon,
-        zIndex = 1f
+        zIndex = MapConstants.Z_INDEX_WAYPOINTS_MARKERS
     )
 
     name?.let {
@@ -109,7 +110,7 @@ fun WaypointMarker(
         Marker(
             state = infoWindowMarkerState,
             icon = provider.waypointLabel(name),
-            zIndex = 4f,
+            zIndex = MapConstants.Z_INDEX_LABELS,
             anchor = infoWindowAnchor,
             onClick = {
                 onClick()
