@@ -74,8 +74,7 @@ import cz.syrelio.beam.auth.ui.vm.CodeVerifyViewModel
 import cz.syrelio.beam.shared.ui.components.ToolBar
 
 /**
- * This is the number of single-digit boxes. The six-character checks further down are written as
- * literals.
+ * This is the number of single-digit boxes.
  */
 private const val CODE_NUMBER_COUNT = 6
 /**
@@ -217,7 +216,7 @@ fun CodeVerifyScreen(
                 // This depends on the length of the whole code, not on the box position. Once all
                 // six digits are set, every box offers Done, which triggers ValidateOTP. Before
                 // that, every box offers Next.
-                val isLast = if (codeVerifyViewModel.state.verCode.length == 6) true else false
+                val isLast = codeVerifyViewModel.state.verCode.length == CODE_NUMBER_COUNT
                 Box(
                     modifier = Modifier
                         .weight(1f)
@@ -277,7 +276,7 @@ fun CodeVerifyScreen(
                                         // 1). When box 6 still holds a digit, this handler does
                                         // nothing, so the field deletes that digit itself and
                                         // focus stays.
-                                        if (i != 6 || codeVerifyState.vCode6 == "") {
+                                        if (i != CODE_NUMBER_COUNT || codeVerifyState.vCode6 == "") {
                                             focusManager.moveFocus(FocusDirection.Left)
                                             codeVerifyViewModel.onIntent(CodeVerifyViewModel.CodeVerifyIntent.SetVerCode(i -1, ""))
                                         }
@@ -298,7 +297,7 @@ fun CodeVerifyScreen(
                                             // recomposition, unless the code is already six
                                             // characters long, in which case every box is bound to
                                             // focusRequesterRef.
-                                            if (codeVerifyState.verCode.length == 6) focusRequesterRef else FocusRequester()
+                                            if (codeVerifyState.verCode.length == CODE_NUMBER_COUNT) focusRequesterRef else FocusRequester()
                                         }
                                     }
                                 )
@@ -437,9 +436,9 @@ fun CodeVerifyScreen(
                             bottom = 10.dp
                         )
                         .height(55.dp),
-                    enabled = codeVerifyViewModel.state.verCode.length == 6,
+                    enabled = codeVerifyViewModel.state.verCode.length == CODE_NUMBER_COUNT,
                     shape = RoundedCornerShape(15.dp),
-                    colors = if (codeVerifyViewModel.state.verCode.length != 6) {
+                    colors = if (codeVerifyViewModel.state.verCode.length != CODE_NUMBER_COUNT) {
                         ButtonDefaults.buttonColors(
                             disabledBackgroundColor = colorResource(id = R.color.purpleLight)
                         )
