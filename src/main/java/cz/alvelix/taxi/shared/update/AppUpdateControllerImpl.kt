@@ -88,7 +88,7 @@ class AppUpdateControllerImpl(
                     activity,
                     // Request code to check the update flow result in
                     // 'onActivityResult()'.
-                    8076
+                    AppUpdateController.REQUEST_CODE
                 )
             } catch (e: IntentSender.SendIntentException) {
                 return Result.Error(UpdateError.CannotStartUpdateProcess())

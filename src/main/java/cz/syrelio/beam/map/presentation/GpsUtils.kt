@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
 
+import cz.syrelio.beam.shared.BeamConstants
 import cz.syrelio.beam.shared.extension.toast
 
 import timber.log.Timber
@@ -71,8 +72,8 @@ internal class GpsUtils(private val context: Context) {
                                 // Show the dialog by calling startResolutionForResult().
                                 val rae = e as ResolvableApiException
                                 // The user's choice comes back to the Activity's onActivityResult
-                                // under request code 1002; onSuccess is not called from here.
-                                rae.startResolutionForResult(context, 1002)
+                                // under GPS_REQUEST_CODE; onSuccess is not called from here.
+                                rae.startResolutionForResult(context, BeamConstants.GPS_REQUEST_CODE)
                             } catch (sie: IntentSender.SendIntentException) {
                                 Timber.d("PendingIntent unable to execute request.")
                             }
