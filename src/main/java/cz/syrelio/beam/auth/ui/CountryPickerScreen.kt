@@ -111,10 +111,8 @@ fun CountryPickerScreen(
                 LazyColumn(
                     modifier = Modifier.fillMaxSize()
                 ) {
-                    // The cast requires the state to be a PhoneNumberState here. Any other state
-                    // type throws ClassCastException as soon as the list is shown.
                     items(
-                        (viewModel.state as AuthViewModel.PhoneNumberState).countries
+                        viewModel.state.countries
                     ) { country ->
                         Card(
                             modifier = Modifier.padding(10.dp),

@@ -20,12 +20,10 @@ val homeModule = module {
     single<MainNavigator> { mainNavigatorInstance }
 
     // The same instance also serves every navigator interface it implements.
-    single<MapNavigator> { mainNavigatorInstance as MapNavigator }
-    // A failed cast throws ClassCastException only when this type is first resolved, not at
-    // startup.
-    single<PaymentNavigator> { mainNavigatorInstance as PaymentNavigator }
-    single<PromoCodeNavigator> { mainNavigatorInstance as PromoCodeNavigator }
-    single<OnboardingNavigator> { mainNavigatorInstance as OnboardingNavigator }
+    single<MapNavigator> { mainNavigatorInstance }
+    single<PaymentNavigator> { mainNavigatorInstance }
+    single<PromoCodeNavigator> { mainNavigatorInstance }
+    single<OnboardingNavigator> { mainNavigatorInstance }
 
     // Constructor parameters are resolved from Koin definitions.
     viewModelOf(::HomeViewModel)

@@ -52,12 +52,12 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewDataBinding> : BaseBind
                             // change, not on every layout pass.
                             if (!isKeyboardShowing) {
                                 isKeyboardShowing = true
-                                (this@BaseFragment as KeyboardListener).onKeyboardVisibilityChanged(true)
+                                this@BaseFragment.onKeyboardVisibilityChanged(true)
                             }
                         }
                         isKeyboardShowing -> {
                             isKeyboardShowing = false
-                            (this@BaseFragment as KeyboardListener).onKeyboardVisibilityChanged(false)
+                            this@BaseFragment.onKeyboardVisibilityChanged(false)
                         }
                     }
                     // listenerIsAttached is set to false only in onDestroyView.

@@ -53,9 +53,6 @@ internal fun handleNewOrder(
     // Penalty states persist while the order's state is unchanged; only a new state, or
     // forceUpdate, falls through to the mapping below.
     if (current is OrderState.WhileOrder.CancelingFeePenalty || current is OrderState.WhileOrder.CancelingBlockPenalty) {
-        // Smart cast does not work across the || check, so both types are cast to their common
-        // WhileOrder parent.
-        current as OrderState.WhileOrder
         if (!forceUpdate && current.order.state == order?.state) {
             //Status has not changed, only the order data is updated.
             return current.withOrder(order)
@@ -63,7 +60,6 @@ internal fun handleNewOrder(
     } else if (current is OrderState.WhileOrder.ExplainCancelReason ||
         current is OrderState.WhileOrder.Rating ||
         current is OrderState.WhileOrder.CancelingOrder) {
-        current as OrderState.WhileOrder
         // These states ignore order updates unless forced; a null order leaves current untouched.
         // ExplainCancelReason keeps the order as it was before the cancel: its reasons follow that state.
         if (!forceUpdate) {

@@ -30,7 +30,7 @@ class HistoryOrderDetailViewModel(
      * With no replay or buffer, errors emitted while nobody collects are dropped.
      */
     private val _errorFlow = MutableSharedFlow<ErrorResult>()
-    val errorFlow = _errorFlow as Flow<ErrorResult>
+    val errorFlow: Flow<ErrorResult> = _errorFlow
 
     override suspend fun applyIntent(intent: HistoryDetailIntent) {
         when (intent) {

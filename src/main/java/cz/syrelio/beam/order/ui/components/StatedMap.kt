@@ -63,7 +63,7 @@ private fun OrderState.getWaypoints(): ImmutableList<Location> {
 
         is OrderState.ComposingRide.RideProposed,
         is OrderState.ComposingRide.CreatingOrder,
-        is OrderState.ComposingRide.GooglePay -> (this as OrderState.ComposingRide.HasInfo).info.completeRoute()
+        is OrderState.ComposingRide.GooglePay -> info.completeRoute()
 
         is OrderState.WhileOrder -> order.completeRoute()
     }.toImmutableList()
@@ -81,8 +81,6 @@ private fun OrderState.getEtas(): Pair<Int?, Int?> = when (this) {
     is OrderState.ComposingRide.RideProposed,
     is OrderState.ComposingRide.CreatingOrder,
     is OrderState.ComposingRide.GooglePay -> {
-        // The cast relies on these three states being HasInfo; any other state would throw here.
-        val info = (this as OrderState.ComposingRide.HasInfo).info
         // etaFrom is the driver's arrival plus the ride duration, e.g. arrival 300 and duration
         // 900 give 1200. Both are null when no closest driver arrival is known.
         info.closestDriverArrival?.toInt() to info.closestDriverArrival?.let { etaTo ->
