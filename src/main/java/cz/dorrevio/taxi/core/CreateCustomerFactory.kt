@@ -16,10 +16,8 @@ class CreateCustomerFactory : (Scope, ParametersHolder) -> CreateCustomerUseCase
         params: ParametersHolder
     ): CreateCustomerUseCase {
         val customerRepository = scope.get<CustomerRepository>()
-        val createCustomer = CreateCustomerUseCase(
+        return CreateCustomerUseCase(
             customerRepository,
         )
-
-        return createCustomer
     }
 }

@@ -16,10 +16,8 @@ class CustomerCancelOrderFactory : (Scope, ParametersHolder) -> CustomerCancelOr
         params: ParametersHolder
     ): CustomerCancelOrderUseCase {
         val orderRepository = scope.get<OrderRepository>()
-        val customerCancelOrder = CustomerCancelOrderUseCase(
+        return CustomerCancelOrderUseCase(
             orderRepository,
         )
-
-        return customerCancelOrder
     }
 }

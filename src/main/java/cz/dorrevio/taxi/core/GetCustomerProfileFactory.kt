@@ -16,10 +16,8 @@ class GetCustomerProfileFactory : (Scope, ParametersHolder) -> GetCustomerProfil
         params: ParametersHolder
     ): GetCustomerProfileUseCase {
         val customerRepository = scope.get<CustomerRepository>()
-        val getCustomerProfile = GetCustomerProfileUseCase(
+        return GetCustomerProfileUseCase(
             customerRepository,
         )
-
-        return getCustomerProfile
     }
 }

@@ -17,10 +17,8 @@ class OrderCancellationPenaltyFactory :
         params: ParametersHolder
     ): GetOrderCancellationPenaltyUseCase {
         val orderRepository = scope.get<OrderRepository>()
-        val orderPenalty = GetOrderCancellationPenaltyUseCase(
+        return GetOrderCancellationPenaltyUseCase(
             orderRepository,
         )
-
-        return orderPenalty
     }
 }

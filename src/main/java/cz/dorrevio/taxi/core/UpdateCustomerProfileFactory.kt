@@ -16,10 +16,8 @@ class UpdateCustomerProfileFactory : (Scope, ParametersHolder) -> UpdateCustomer
         params: ParametersHolder
     ): UpdateCustomerProfileUseCase {
         val customerRepository = scope.get<CustomerRepository>()
-        val updateCustomerProfile = UpdateCustomerProfileUseCase(
+        return UpdateCustomerProfileUseCase(
             customerRepository,
         )
-
-        return updateCustomerProfile
     }
 }

@@ -94,9 +94,6 @@ class MapIconResourcesProvider(val context: Context) {
 
     private fun load(@DrawableRes resId: Int): BitmapDescriptor? {
         val bitmap = drawableToBitmap(resId, context)
-        val bitmapDescriptor = (bitmap?.let { bitmap ->
-            BitmapDescriptorFactory.fromBitmap(bitmap)
-        })
-        return bitmapDescriptor
+        return bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) }
     }
 }

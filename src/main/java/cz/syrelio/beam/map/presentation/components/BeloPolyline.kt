@@ -70,7 +70,7 @@ private fun animatedLightningPoints(list: ImmutableList<LatLng>): ImmutableList<
     )
 
     // Short segment of up to three points that travels along the route
-    val lightningPoints = remember(animatableFloat.value) {
+    return remember(animatableFloat.value) {
         // Progress maps to an end index in 0..size, e.g. size 10 at 0.55 rounds 5.5 to 6.
         val lightningEndIndex = (animatableFloat.value * list.size).roundToInt()
         // The start is three back, giving indices 3..5; near the start it is clamped to 0, so
@@ -78,6 +78,4 @@ private fun animatedLightningPoints(list: ImmutableList<LatLng>): ImmutableList<
         val lightningStartIndex = lightningEndIndex - MapConstants.LIGHTNING_SIZE
         list.subList(lightningStartIndex.coerceAtLeast(0), lightningEndIndex)
     }
-
-    return lightningPoints
 }
