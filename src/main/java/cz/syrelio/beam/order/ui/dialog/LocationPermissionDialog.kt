@@ -58,18 +58,18 @@ fun LocationPermissionDialog() {
         is PermissionStatus.Denied -> {
             // The dialog asks through the system prompt until a request has returned with no
             // rationale due; then it sends the user to the settings page.
-            val alreadyChecked = status.shouldShowRationale || !permissionRequested
+            val canRequestInApp = status.shouldShowRationale || !permissionRequested
             // Dismiss requests are ignored, so the dialog stays up until the status changes.
             BeloDialog(
                 title = stringResource(R.string.main_map_location_permission_title),
                 description = stringResource(
-                    if (alreadyChecked) {
+                    if (canRequestInApp) {
                         R.string.main_map_location_permission_normal_description
                     } else {
                         R.string.main_map_location_permission_settings_description
                     }
                 ),
-                positive = if (alreadyChecked) {
+                positive = if (canRequestInApp) {
                     Action(R.string.main_map_location_permission_normal_button) {
                         perState.launchPermissionRequest()
                     }
