@@ -42,7 +42,7 @@ fun BeloDialog(
     backPressStrategy: DialogBackPressStrategy = DialogBackPressStrategy.IGNORE
 ) {
     // Runs the action chosen by the back press strategy before dismissing
-    val fancyDismissRequest = remember(backPressStrategy, positive, negative, secondary, onDismissRequest) {
+    val strategyDismissRequest = remember(backPressStrategy, positive, negative, secondary, onDismissRequest) {
         {
             // Back press and outside taps reach this lambda. IGNORE runs no action. A null action
             // or a null onClick is skipped, and the dialog still dismisses.
@@ -59,7 +59,7 @@ fun BeloDialog(
     }
 
     Dialog(
-        onDismissRequest = fancyDismissRequest,
+        onDismissRequest = strategyDismissRequest,
         properties = properties,
     ) {
         // This layout receives the plain onDismissRequest, not the strategy-aware lambda.
