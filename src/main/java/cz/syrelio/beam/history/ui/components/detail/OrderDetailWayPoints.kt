@@ -41,7 +41,7 @@ fun WaypointsDetailed(
     var textStyle: TextStyle = BeloType.appTypography.labelMedium
     // The start padding for the description is 2.dp for the first and last waypoints and 10.dp for
     // the ones between.
-    var sp = 0.dp
+    var textStartPadding = 0.dp
     WaypointsLayout(
         items = waypoints,
         labelBuilder = { index, item ->
@@ -66,7 +66,7 @@ fun WaypointsDetailed(
 
                 else -> BeloType.appTypography.labelSmall
             }
-            sp = if (index == waypoints.indexOfFirst { it == waypoints[0] } || index == waypoints.lastIndex) 2.dp else 10.dp
+            textStartPadding = if (index == waypoints.indexOfFirst { it == waypoints[0] } || index == waypoints.lastIndex) 2.dp else 10.dp
 
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -88,7 +88,7 @@ fun WaypointsDetailed(
         },
         contentBuilder = { _, point ->
             Text(
-                modifier = Modifier.padding(start = sp),
+                modifier = Modifier.padding(start = textStartPadding),
                 text = point.first.completeAddress,
                 overflow = TextOverflow.Ellipsis,
                 style = textStyle
