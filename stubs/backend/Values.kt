@@ -117,9 +117,9 @@ object Values {
             4 -> a.asString()!!.compareTo(b.asString()!!)
             6 -> a.asRef()!!.compareTo(b.asRef()!!)
             7 -> {
-                val (la, ga) = a.asGeo()!!
-                val (lb, gb) = b.asGeo()!!
-                if (la != lb) la.compareTo(lb) else ga.compareTo(gb)
+                val (latA, lngA) = a.asGeo()!!
+                val (latB, lngB) = b.asGeo()!!
+                if (latA != latB) latA.compareTo(latB) else lngA.compareTo(lngB)
             }
             // No query filters or orders by an array or a map: their text tells equal ones apart.
             else -> a.toString().compareTo(b.toString())

@@ -113,13 +113,13 @@ class FavouritePlacesViewModel(
         when (val result = getAddressByPlaceId(address.placeId)) {
             is Result.Error -> _errors.emit(result.error)
             is Result.Success -> {
-                when (val result2 = updateFavouriteAddress(
+                when (val updateResult = updateFavouriteAddress(
                     UpdateFavouriteAddressUseCase.Params(
                         index,
                         result.data
                     )
                 )) {
-                    is Result.Error -> _errors.emit(result2.error)
+                    is Result.Error -> _errors.emit(updateResult.error)
                     is Result.Success -> setState(state.copy(isSelectionDone = true))
                 }
             }

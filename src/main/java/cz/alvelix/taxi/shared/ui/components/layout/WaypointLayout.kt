@@ -54,16 +54,16 @@ fun <T> WaypointsLayout(
         val labelPlaces = labels.map { it.measure(constraints.copy(minWidth = 0)) }
 
         val maxLabelWidth = labelPlaces.maxOfOrNull { it.width } ?: 0
-        val linesParentWidth = max(0, constraints.maxWidth - maxLabelWidth - horSpacing)
+        val contentWidth = max(0, constraints.maxWidth - maxLabelWidth - horSpacing)
 
-        val correctConstraints = constraints.copy(
-            minWidth = min(constraints.minWidth, linesParentWidth),
-            maxWidth = linesParentWidth
+        val contentConstraints = constraints.copy(
+            minWidth = min(constraints.minWidth, contentWidth),
+            maxWidth = contentWidth
         )
 
-        val contentPlaces = contents.map { it.measure(correctConstraints) }
+        val contentPlaces = contents.map { it.measure(contentConstraints) }
 
-        val lineSpacing = density.run { linePadding.roundToPx() }
+        val linePaddingPx = density.run { linePadding.roundToPx() }
 
         val linePlaces = mutableListOf<Placeable>()
         lines.forEachIndexed { index, placeable ->
@@ -87,7 +87,7 @@ fun <T> WaypointsLayout(
                     // linePadding at both ends; max(0) keeps it non-negative when the padding
                     // exceeds the gap. Example: previous row 40 high with a 20 label, this row 30
                     // with a 20 label, spacing 8, padding 4: 10 + 5 + 8 - 8 = 15.
-                    linePlaces.add(placeable.measure(Constraints.fixedHeight(max(0, contentHeightDifference - lineSpacing * 2 + vertSpacing))))
+                    linePlaces.add(placeable.measure(Constraints.fixedHeight(max(0, contentHeightDifference - linePaddingPx * 2 + vertSpacing))))
                 }
             }
         }
@@ -116,9 +116,9 @@ fun <T> WaypointsLayout(
                 // Labels are right-aligned against the content column.
                 labelPlace.placeRelative(maxLabelWidth - labelPlace.width, currentV + (rowHeight - labelPlace.height)/2)
                 contentPlace.placeRelative(maxLabelWidth + horSpacing, currentV + (rowHeight - contentPlace.height)/2)
-                // The line ends lineSpacing above this label's top, so it sits in the gap above
+                // The line ends linePaddingPx above this label's top, so it sits in the gap above
                 // its own row.
-                linePlace.placeRelative(maxLabelWidth - lineOffset - linePlace.width / 2, currentV + (rowHeight - labelPlace.height)/2 - linePlace.height - lineSpacing)
+                linePlace.placeRelative(maxLabelWidth - lineOffset - linePlace.width / 2, currentV + (rowHeight - labelPlace.height)/2 - linePlace.height - linePaddingPx)
 
                 currentV += rowHeight + vertSpacing
             }
