@@ -11,6 +11,7 @@ import cz.dorrevio.taxi.core.base.error.CommonError
 import cz.dorrevio.taxi.core.common.domain.model.AutoCompleteAddress
 import cz.dorrevio.taxi.core.common.domain.model.LatLng
 import cz.dorrevio.taxi.core.location.util.toGoogle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import kotlin.comparisons.compareBy
 import kotlin.comparisons.nullsLast
@@ -94,6 +95,7 @@ class RemoteAddressSearchApiImpl(
             Result.Success(results
                 .sortedWith(compareBy(nullsLast()) { it.distanceMeters }))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A failure in either request discards everything, including results the first request
             // already returned.
             Result.Error(error = CommonError.FailedToAutocomplete(e))
