@@ -47,6 +47,14 @@ class PaymentMethodsTest {
         compose.has(text) && runCatching { compose.onNode(hasText(text) and hasContentDescription("done")).assertExists() }.isSuccess
     }
 
+    /** The edit toggle is the button beside the title. */
+    private fun enterEditMode() {
+        val title = compose.onNodeWithText("Payment methods").fetchSemanticsNode().boundsInRoot
+        compose.onNode(hasClickAction() and SemanticsMatcher("beside the title") { it.boundsInRoot.center.y in title.top..title.bottom })
+            .performClick()
+        app.settle(500)
+    }
+
     @Test
     fun selectsCardThenDeletingItFallsBackToCash() {
         val uid = app.signIn()
@@ -66,10 +74,7 @@ class PaymentMethodsTest {
         awaitSelected("**** 4242")
 
         // edit mode: deleting the other card keeps the selection, deleting the selected one falls back to cash
-        val title = compose.onNodeWithText("Payment methods").fetchSemanticsNode().boundsInRoot
-        compose.onNode(hasClickAction() and SemanticsMatcher("beside the title") { it.boundsInRoot.center.y in title.top..title.bottom })
-            .performClick()
-        app.settle(500)
+        enterEditMode()
         compose.click(app, "**** 5555")
         app.await("other card deleted") { app.server.document("customers/$uid/cards/$master") == null && !compose.has("**** 5555") }
         assertEquals(visa, selected(uid))
@@ -85,10 +90,7 @@ class PaymentMethodsTest {
         val visa = app.server.addCard(uid, lastFour = "4242")
         app.openFromDrawer { goToPaymentMethods() }
         compose.waitFor(app, "**** 4242")
-        val title = compose.onNodeWithText("Payment methods").fetchSemanticsNode().boundsInRoot
-        compose.onNode(hasClickAction() and SemanticsMatcher("beside the title") { it.boundsInRoot.center.y in title.top..title.bottom })
-            .performClick()
-        app.settle(500)
+        enterEditMode()
         // gone at the backend meanwhile: the delete is refused
         app.server.backend.deleteCard(uid, visa)
         compose.click(app, "**** 4242")
