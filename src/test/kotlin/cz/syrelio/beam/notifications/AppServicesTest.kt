@@ -11,8 +11,10 @@ import com.google.firebase.FirebaseApp
 import cz.alvelix.taxi.shared.ui.dialog.ActionDialog
 import cz.dorrevio.taxi.core.base.platform.AppInfoProvider
 import cz.syrelio.beam.R
+import cz.syrelio.beam.auth.ui.AuthActivity
 import cz.syrelio.beam.home.presentation.HomeActivity
 import cz.syrelio.beam.notifications.data.MessagingService
+import cz.syrelio.beam.shared.presentation.NetworkReceiver
 import cz.syrelio.beam.testing.AppRule
 import cz.syrelio.beam.testing.startApp
 import org.junit.Assert.assertEquals
@@ -104,6 +106,17 @@ class AppServicesTest {
         rule.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         rule.settle(300)
         assertTrue(!shown.isShowing)
+    }
+
+    @Test
+    fun stoppedScreenStopsListeningForTheConnection() {
+        val screen = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        fun listening() = shadowOf(rule.app).registeredReceivers.count { it.broadcastReceiver is NetworkReceiver }
+        assertEquals(1, listening())
+        screen.pause().stop()
+        assertEquals(0, listening())
+        screen.restart()
+        assertEquals(1, listening())
     }
 
     @Test

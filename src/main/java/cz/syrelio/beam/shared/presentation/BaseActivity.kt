@@ -68,6 +68,13 @@ abstract class BaseActivity<out T : ViewModel> : AppCompatActivity(),
         }
     }
 
+    override fun onStop() {
+        // Registered again in onStart; the sticky broadcast then gives the current state.
+        networkReceiver?.let { unregisterReceiver(it) }
+        networkReceiver = null
+        super.onStop()
+    }
+
 
     /**
      * Called after every bounds transition, including keyboard show, so it acts only when a back
