@@ -1,5 +1,6 @@
 package cz.syrelio.beam.onboarding
 
+import androidx.fragment.app.FragmentActivity
 import cz.syrelio.beam.R
 import cz.syrelio.beam.home.homeNav
 import cz.syrelio.beam.home.isAt
@@ -43,6 +44,14 @@ class OnboardingTest {
         screen.replace("jana@example.com", "Petra.N@Example.com")
         screen.replace("Jana", "Petra")
         rule.settle(300)
+
+        // the fragment's view is built again (as on rotation): the form keeps what was typed
+        val fragments = (home as FragmentActivity).supportFragmentManager.findFragmentById(R.id.vNavHostFragment)!!.childFragmentManager
+        val onboarding = fragments.primaryNavigationFragment!!
+        fragments.beginTransaction().detach(onboarding).commitNow()
+        fragments.beginTransaction().attach(onboarding).commitNow()
+        rule.settle(1500)
+        assertTrue(screen.has("Petra") && screen.has("Petra.N@Example.com"))
         screen.click("Finish onboarding")
 
         rule.await("map") { home.homeNav().isAt(R.id.vMapFragment) }

@@ -43,7 +43,7 @@ import cz.syrelio.beam.onboarding.ui.pages.TutorialPage
 import cz.syrelio.beam.onboarding.ui.pages.UserInfoPage
 import cz.syrelio.beam.onboarding.ui.widgets.NextPageButton
 import kotlinx.coroutines.launch
-import org.koin.compose.koinInject
+import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun OnboardingContainer(content: @Composable BoxScope.() -> Unit) {
@@ -62,7 +62,7 @@ fun OnboardingContainer(content: @Composable BoxScope.() -> Unit) {
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalComposeUiApi::class)
 @Composable
-fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewModel = koinInject()) {
+fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewModel = koinViewModel()) {
     val coroutineScope = rememberCoroutineScope()
     val state = rememberPagerState(0)
     val isSkipButtonVisible by remember {
@@ -133,7 +133,7 @@ fun OnboardingPager(onFinishOnboarding: () -> Unit, viewModel: OnboardingViewMod
 private fun BoxScope.Content(
     state: PagerState,
     isSkipButtonVisible: Boolean,
-    model: OnboardingViewModel = koinInject(),
+    model: OnboardingViewModel = koinViewModel(),
     nextPage: () -> Unit = {},
     animateToPage: (Int) -> Unit = {},
 ) {
