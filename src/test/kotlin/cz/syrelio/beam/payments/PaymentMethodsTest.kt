@@ -2,6 +2,7 @@ package cz.syrelio.beam.payments
 
 import android.view.MotionEvent
 import android.widget.Button
+import android.widget.TextView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -20,7 +21,9 @@ import org.koin.core.context.GlobalContext
 import cz.syrelio.beam.history.has
 import cz.syrelio.beam.history.openFromDrawer
 import cz.syrelio.beam.history.waitFor
+import cz.dorrevio.taxi.core.payment.domain.model.PaymentMethod
 import cz.syrelio.beam.payments.R
+import cz.syrelio.beam.payments.presentation.methods.PaymentMethodView
 import cz.syrelio.beam.testing.AppRule
 import kotlinx.serialization.json.JsonNull
 import org.junit.Assert.assertEquals
@@ -165,5 +168,12 @@ class PaymentMethodsTest {
         // the promo screens were left, not stacked: back closes payment methods
         activity.onBackPressedDispatcher.onBackPressed()
         app.await("payment methods closed") { !compose.has("Promo codes") && !compose.has("Apply") }
+    }
+
+    @Test
+    fun applePayRowIsLabelled() {
+        val row = PaymentMethodView(app.app)
+        row.setPaymentMethod(PaymentMethod.MethodApplePay, isPaid = false, hasPromoCode = false)
+        assertEquals("Apple Pay", row.requireViewById<TextView>(R.id.vPaymentMethodText).text.toString())
     }
 }

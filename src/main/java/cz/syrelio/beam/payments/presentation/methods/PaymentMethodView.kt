@@ -53,8 +53,7 @@ class PaymentMethodView @JvmOverloads constructor(
 
         val resources = resources
 
-        // The label depends on paid state and method type. Any other combination, MethodApplePay
-        // included, throws here after its icon was already set.
+        // The label depends on paid state and method type.
         val variableText = when {
             isPaid && isCash -> resources.getString(R.string.payment_in_cash)
             !isPaid && isCash -> resources.getString(R.string.payment_cash_title)
@@ -75,6 +74,8 @@ class PaymentMethodView @JvmOverloads constructor(
             !isPaid && paymentMethod is MethodGooglePay ->
                 if (paymentMethod.last4digits == null) resources.getString(R.string.payment_gpay_title)
                 else resources.getString(R.string.last_four, paymentMethod.last4digits)
+            isPaid && paymentMethod is MethodApplePay -> resources.getString(R.string.card_apple_pay_payment)
+            !isPaid && paymentMethod is MethodApplePay -> resources.getString(R.string.payment_apple_pay_title)
             else -> throw RuntimeException("Unknown payment method")
         }
 
