@@ -46,12 +46,13 @@ import cz.syrelio.beam.onboarding.ui.OnboardingViewModel
 import cz.syrelio.beam.onboarding.ui.UserInfoState
 import cz.syrelio.beam.onboarding.ui.widgets.OnboardingTextField
 import cz.syrelio.beam.onboarding.ui.widgets.OnboardingTitle
+import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
 fun UserInfoPage(
     onNext: () -> Unit,
-    viewModel: OnboardingViewModel = koinInject(),
+    viewModel: OnboardingViewModel = koinViewModel(),
 ) {
     val context = LocalContext.current
     val crashlytics: Crashlytics = koinInject()
@@ -64,6 +65,9 @@ fun UserInfoPage(
     LaunchedEffect(viewModel.error) {
         val errorResult = viewModel.error
         if (errorResult != null) {
+            // Reported first: an indefinite snackbar keeps showSnackbar suspended until the effect
+            // is cancelled.
+            errorResult.reportIfUnknown(crashlytics)
             state.showSnackbar(
                 getMessageText(
                     error = errorResult,
@@ -75,10 +79,6 @@ fun UserInfoPage(
                 ),
                 duration = SnackbarDuration.Indefinite,
             )
-            // An indefinite snackbar keeps showSnackbar suspended until it is dismissed, so the
-            // report runs only after that. If the error changes first, the effect is cancelled and
-            // this report is skipped.
-            errorResult.reportIfUnknown(crashlytics)
         } else {
             state.currentSnackbarData?.dismiss()
         }
