@@ -77,7 +77,7 @@ abstract class BaseActivity<out T : ViewModel> : AppCompatActivity(),
 
 
     /**
-     * Called after every bounds transition, including keyboard show, so it acts only when a back
+     * Called after each bounds transition that leaves the keyboard closed; it acts only when a back
      * press was postponed.
      */
     override fun onKeyboardHidden() {

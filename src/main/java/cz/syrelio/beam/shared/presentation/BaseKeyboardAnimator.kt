@@ -9,6 +9,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Scene
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
+import cz.syrelio.beam.shared.extension.isKeyboardOpened
 import cz.syrelio.beam.shared.extension.onTransitionEnd
 
 class BaseKeyboardAnimator(
@@ -43,12 +44,11 @@ class BaseKeyboardAnimator(
 
 
     /**
-     * The listener fires at the end of every 300 ms transition, whether the keyboard opened or
-     * closed.
+     * The listener fires at the end of a 300 ms transition after which the keyboard is closed.
      */
     private val boundTransition: Transition =
         ChangeBounds().setDuration(TRANSITION_ANIMATION_DURATION).onTransitionEnd {
-            onKeyboardHiddenListener?.onKeyboardHidden()
+            if (!window.decorView.isKeyboardOpened()) onKeyboardHiddenListener?.onKeyboardHidden()
         }
 
     init {
