@@ -6,7 +6,7 @@ import cz.dorrevio.taxi.core.order.domain.model.Order
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AsDomainCollector<T>(
+internal class AsDomainCollector<T>(
     private val downstream: FlowCollector<List<Order>>,
     private val repository: OrderRepositoryImpl,
     private val fetchCustomer: Boolean,

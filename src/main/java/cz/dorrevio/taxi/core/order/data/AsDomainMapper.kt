@@ -3,14 +3,13 @@ package cz.dorrevio.taxi.core.order.data
 import cz.dorrevio.taxi.core.order.data.dto.OrderDto
 import cz.dorrevio.taxi.core.order.domain.model.Order
 
-private class AsDomainMapper(
+internal class AsDomainMapper(
     private val repository: OrderRepositoryImpl,
     private val fetchCustomer: Boolean,
 ) : suspend (OrderDto) -> Order {
     /**
-     * The repository is the receiver scope for fillNestedObjects. fetchCustomer is passed on
-     * unchanged.
+     * fetchCustomer is passed on unchanged to the repository's fillNestedObjects.
      */
     override suspend operator fun invoke(dto: OrderDto): Order =
-        with(repository) { dto.fillNestedObjects(fetchCustomer) }
+        repository.fillNestedObjects(dto, fetchCustomer)
 }

@@ -10,5 +10,5 @@ private class DriverActiveOrderOffersMapper(
      * This always passes true, unlike the paged mappers, which pass false.
      */
     override suspend operator fun invoke(dto: OrderDto): Order =
-        with(repository) { dto.fillNestedObjects(true) }
+        repository.fillNestedObjects(dto, true)
 }

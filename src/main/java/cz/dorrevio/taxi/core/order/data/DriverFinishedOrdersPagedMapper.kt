@@ -11,5 +11,5 @@ private class DriverFinishedOrdersPagedMapper(
      * fetchCustomer false.
      */
     override suspend operator fun invoke(dto: OrderDto): Order =
-        with(repository) { dto.fillNestedObjects(false) }
+        repository.fillNestedObjects(dto, false)
 }

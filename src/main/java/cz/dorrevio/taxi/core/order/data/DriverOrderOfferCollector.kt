@@ -4,7 +4,7 @@ import cz.dorrevio.taxi.core.order.data.dto.OrderDto
 import cz.dorrevio.taxi.core.order.domain.model.Order
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DriverOrderOfferCollector<T>(
+internal class DriverOrderOfferCollector<T>(
     private val downstream: FlowCollector<Order?>,
     private val repository: OrderRepositoryImpl,
 ) : FlowCollector<T> {
@@ -13,6 +13,6 @@ private class DriverOrderOfferCollector<T>(
         // A null dto is emitted as null without calling fillNestedObjects. Non-null values are
         // filled with true.
         val dto = value as OrderDto?
-        downstream.emit(dto?.let { with(repository) { it.fillNestedObjects(true) } })
+        downstream.emit(dto?.let { repository.fillNestedObjects(it, true) })
     }
 }

@@ -10,5 +10,5 @@ private class DriverOrdersPagedMapper(
      * This passes false, matching AsDomainMapper built with fetchCustomer set to false.
      */
     override suspend operator fun invoke(dto: OrderDto): Order =
-        with(repository) { dto.fillNestedObjects(false) }
+        repository.fillNestedObjects(dto, false)
 }

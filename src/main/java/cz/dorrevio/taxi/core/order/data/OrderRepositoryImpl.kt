@@ -43,8 +43,8 @@ class OrderRepositoryImpl(
 	private val fireStoreOrderApi: FirestoreOrderApi,
 	private val remoteCustomerApi: RemoteCustomerApi,
 	private val remoteOrderApi: RemoteOrderApi,
-	private val remoteDriverApi: RemoteDriverApi,
-	private val fireStoreDriverApi: FirestoreDriverApi,
+	internal val remoteDriverApi: RemoteDriverApi,
+	internal val fireStoreDriverApi: FirestoreDriverApi,
 ) : OrderRepository {
 
 	override suspend fun getOrder(
@@ -268,7 +268,7 @@ class OrderRepositoryImpl(
 	 * Each nested object is fetched only when its flag is set and its id is present. A failed
 	 * fetch leaves that field null and does not fail the order.
 	 */
-	private suspend fun fillNestedObjects(
+	internal suspend fun fillNestedObjects(
 		dto: OrderDto,
 		fetchCustomer: Boolean,
 		fetchDriver: Boolean = false

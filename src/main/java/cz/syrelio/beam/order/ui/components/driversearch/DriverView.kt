@@ -62,7 +62,7 @@ fun DriverView(driver: Driver?, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun Rating(driver: Driver, modifier: Modifier = Modifier) {
+internal fun Rating(driver: Driver, modifier: Modifier = Modifier) {
     val rating = driver.rating
     // A rating of exactly 0f counts as no rating, and no badge is drawn.
     if (rating != 0f) {
@@ -81,7 +81,7 @@ private fun Rating(driver: Driver, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun TitleColumns(driver: Driver, modifier: Modifier = Modifier) {
+internal fun TitleColumns(driver: Driver, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,

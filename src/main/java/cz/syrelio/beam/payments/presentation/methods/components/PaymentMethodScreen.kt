@@ -201,7 +201,7 @@ fun PaymentMethodScreen(
 }
 
 @Composable
-private fun CircularLoadingView(modifier: Modifier = Modifier) {
+internal fun CircularLoadingView(modifier: Modifier = Modifier) {
     // The fixed 100 dp height keeps the loading row the same size in both sections.
     Box(
         modifier = modifier
